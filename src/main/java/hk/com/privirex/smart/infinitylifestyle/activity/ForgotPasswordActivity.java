@@ -1,0 +1,46 @@
+package hk.com.privirex.smart.infinitylifestyle.activity;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import hk.com.privirex.smart.infinitylifestyle.R;
+import hk.com.privirex.smart.infinitylifestyle.databinding.ActivityForgotPasswordBinding;
+import hk.com.privirex.smart.infinitylifestyle.viewmodel.ResetPasswordPresenter;
+import hk.com.privirex.smart.infinitylifestyle.viewmodel.ResetPasswordView;
+
+/**
+ * Password reset screen that can be pre-filled with a mobile number passed in the intent.
+ */
+public class ForgotPasswordActivity extends BaseActivity
+        implements ResetPasswordView {
+
+    private ActivityForgotPasswordBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_forgot_password);
+        binding.setViewModel(new ResetPasswordPresenter(this, this));
+
+        String mobileNumber = getIntent().getStringExtra("mobileNumber");
+        if (mobileNumber != null) {
+            binding.emailInput.setText(mobileNumber);
+            // The cursor position comes from the presenter's mobileNumber, so this assumes the
+            // binding has already copied the text into it.
+            binding.emailInput.setSelection(binding.getViewModel().mobileNumber.get().length());
+        }
+    }
+
+    @Override
+    public void onPasswordReset() {
+        finish();
+    }
+
+    @Override
+    public void showError(int field, int message) {
+        EditText editText = (EditText) binding.getRoot().findViewById(field);
+        editText.setError(getString(message));
+    }
+}

@@ -1,0 +1,139 @@
+package hk.com.privirex.smart.infinitylifestyle.api;
+
+import a.s;
+import a.u;
+import a.z;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.c.a.t;
+import com.log.Logger;
+
+import hk.com.privirex.smart.infinitylifestyle.App;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public class PicassoFactory {
+
+    private static t picasso;
+
+    public static t getPicasso(Context context) {
+        if (picasso == null) {
+            synchronized (context) {
+                if (picasso == null) {
+                    picasso = new t.a_2(context)
+                            .a(new com.b.a.a_2(buildHttpClient())).a(new t.c() {
+
+                                @Override
+                                public void a(t p, Uri u, Exception e) {
+                                    Logger.error("CustomPicasso", "Unable to load " + u.toString() + " with exception " + e.getMessage());
+                                }
+                            }).a();
+                }
+            }
+        }
+        return picasso;
+    }
+
+    private static u buildHttpClient() {
+        try {
+            CipherSuiteSocketFactory socketFactory = new CipherSuiteSocketFactory();
+            return new u.a_2().a(socketFactory, (X509TrustManager) socketFactory.trustManagers[0]).a(new s() {
+
+                @Override
+                public z a(s.a_2 chain) throws IOException {
+                    z response = chain.a(chain.a().e()
+                            .a("Authorization", Signer.instance.sign("d", null))
+                            .a("X-session", App.getToken())
+                            .a("X-app-version", "71")
+                            .a("X-app-platform", "ANDROID").a());
+                    return response;
+                }
+            }).a();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Socket factory that additionally enables the 3DES cipher suite on every socket it creates.
+     */
+    private static class CipherSuiteSocketFactory extends SSLSocketFactory {
+        TrustManager[] trustManagers = null;
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+
+        CipherSuiteSocketFactory() throws KeyManagementException, NoSuchAlgorithmException, KeyStoreException {
+            // platform default trust managers, so server certificates are verified
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            trustManagers = trustManagerFactory.getTrustManagers();
+
+            sslContext.init(null, trustManagers, null);
+        }
+
+        @Override
+        public String[] getDefaultCipherSuites() {
+            return sslContext.getSocketFactory().getDefaultCipherSuites();
+        }
+
+        @Override
+        public String[] getSupportedCipherSuites() {
+            return sslContext.getSocketFactory().getSupportedCipherSuites();
+        }
+
+        @Override
+        public Socket createSocket(Socket socket, String s, int i, boolean b) throws IOException {
+            return addLegacyCipherSuite((SSLSocket) sslContext.getSocketFactory().createSocket(socket, s, i, b));
+        }
+
+        @Override
+        public Socket createSocket() throws IOException {
+            return addLegacyCipherSuite((SSLSocket) sslContext.getSocketFactory().createSocket());
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return addLegacyCipherSuite((SSLSocket) sslContext.getSocketFactory().createSocket(host, port));
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress clientHost, int clientPort) throws IOException {
+            return addLegacyCipherSuite((SSLSocket) sslContext.getSocketFactory().createSocket(host, port, clientHost, clientPort));
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) throws IOException {
+            return addLegacyCipherSuite((SSLSocket) sslContext.getSocketFactory().createSocket(host, port));
+        }
+
+        @Override
+        public Socket createSocket(InetAddress address, int port, InetAddress clientAddress, int clientPort) throws IOException {
+            return addLegacyCipherSuite((SSLSocket) sslContext.getSocketFactory().createSocket(address, port, clientAddress, clientPort));
+        }
+
+        private SSLSocket addLegacyCipherSuite(SSLSocket socket) {
+            List<String> cipherSuites = new ArrayList<>(Arrays.asList(socket.getEnabledCipherSuites()));
+            cipherSuites.add("SSL_RSA_WITH_3DES_EDE_CBC_SHA");
+            socket.setEnabledCipherSuites(cipherSuites.toArray(new String[cipherSuites.size()]));
+            return socket;
+        }
+    }
+
+}

@@ -1,0 +1,206 @@
+package hk.com.privirex.smart.infinitylifestyle.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import hk.com.privirex.smart.infinitylifestyle.R;
+import hk.com.privirex.smart.infinitylifestyle.view.StyledButton;
+import hk.com.privirex.smart.infinitylifestyle.view.StyledEditText;
+import hk.com.privirex.smart.infinitylifestyle.view.StyledTextView;
+import hk.com.privirex.smart.infinitylifestyle.viewmodel.MobileRegistrationPresenter;
+
+/**
+ * Binding for the registration check screen: bit 0x1 is the mobileNumber observable, 0x2 the view
+ * model and 0x4 the initial setup.
+ */
+public class ActivityCheckRegistrationBinding extends android.databinding.m {
+
+    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.ivFullLogo, 4);
+        sViewsWithIds.put(R.id.llLogin, 5);
+    }
+
+    public final StyledButton btnContinue;
+    public final StyledEditText etEmail;
+    public final ImageView ivFullLogo;
+    public final LinearLayout llLogin;
+    private final RelativeLayout rootLayout;
+    public final StyledTextView tvMessage;
+
+    private MobileRegistrationPresenter viewModel;
+
+    private ClickHandler clickHandler;
+
+    // Two-way binding: writes the edited text back into the view model
+    private android.databinding.f emailandroidTextAttrChanged = new android.databinding.f() {
+        @Override
+        public void a() {
+            // The field is named etEmail but its text is written into mobileNumber.
+            String text = android.databinding.a.c.a(ActivityCheckRegistrationBinding.this.etEmail);
+            MobileRegistrationPresenter viewModel = ActivityCheckRegistrationBinding.this.viewModel;
+            // Edits made while no view model is set are dropped.
+            if (viewModel != null) {
+                android.databinding.h<String> field = viewModel.mobileNumber;
+                if (field != null) {
+                    field.a(text);
+                }
+            }
+        }
+    };
+    private long dirtyFlags = -1L;
+
+    public ActivityCheckRegistrationBinding(android.databinding.d bindingComponent, View root) {
+        // One observable is watched, local field id 0.
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.btnContinue = (StyledButton) bindings[2];
+        this.btnContinue.setTag(null);
+        this.etEmail = (StyledEditText) bindings[1];
+        this.etEmail.setTag(null);
+        this.ivFullLogo = (ImageView) bindings[4];
+        this.llLogin = (LinearLayout) bindings[5];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvMessage = (StyledTextView) bindings[3];
+        this.tvMessage.setTag(null);
+        a(root);
+        markDirtyAndRebind();
+    }
+
+    public void markDirtyAndRebind() {
+        synchronized (this) {
+            // 4 is 0x4, which falls inside both the 0x6 and 0x7 masks, so the first pass rebinds
+            // everything.
+            dirtyFlags = 4L;
+        }
+        f();
+    }
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch(variableId) {
+            // viewModel variable id
+            case 8 :
+                setViewModel((MobileRegistrationPresenter) variable);
+                break;
+            default:
+                variableSet = false;
+                break;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(MobileRegistrationPresenter viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            // 2 is 0x2; it refreshes the text and the click handler but not the two-way listener.
+            dirtyFlags |= 2L;
+        }
+        a(8);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeEmail((android.databinding.h) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeEmail(android.databinding.h<String> field, int fieldId) {
+        switch (fieldId) {
+            // 0: the whole observable changed
+            case 0: {
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        MobileRegistrationPresenter viewModel = this.viewModel;
+        String email = null;
+        android.databinding.h<String> viewModelEmail = null;
+        ClickHandler viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener = null;
+        // 0x7 is any change: the number, the view model or the initial setup.
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            if (viewModel != null) {
+                viewModelEmail = viewModel.mobileNumber;
+            }
+            // Re-registering moves the listener when the view model swaps its observable.
+            a(0, viewModelEmail);
+            if (viewModelEmail != null) {
+                email = viewModelEmail.b();
+            }
+            // 0x6 excludes the text bit, so typing does not rebuild the click handler.
+            if ((dirtyFlags & 0x6L) != 0) {
+
+                    if (viewModel != null) {
+                        if (clickHandler == null) {
+                            clickHandler = new ClickHandler();
+                        }
+                        viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener = clickHandler.withViewModel(viewModel);
+                    }
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            this.btnContinue.setOnClickListener(viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener);
+            // The message text and the button share one handler, so the view model tells them
+            // apart by the clicked view.
+            this.tvMessage.setOnClickListener(viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            android.databinding.a.c.a(this.etEmail, email);
+        }
+        // The two-way listener is attached only once, on the 0x4 pass.
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            android.databinding.a.c.a(this.etEmail, (android.databinding.a.c.b_2) null, (android.databinding.a.c.c_2) null,
+                    (android.databinding.a.c.a_2) null, emailandroidTextAttrChanged);
+        }
+    }
+    public static ActivityCheckRegistrationBinding bind(View view, android.databinding.d bindingComponent) {
+        if (!"layout/activity_check_registration_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityCheckRegistrationBinding(bindingComponent, view);
+    }
+    public static class ClickHandler implements View.OnClickListener{
+        private MobileRegistrationPresenter viewModel;
+        public ClickHandler withViewModel(MobileRegistrationPresenter value) {
+            this.viewModel = value;
+            return (value == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.viewModel.onClick(arg0);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package hk.com.privirex.smart.infinitylifestyle.databinding;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import hk.com.privirex.smart.infinitylifestyle.R;
+
+/**
+ * Binding for the data-privacy screen with no variables or observables; it only exposes the tab
+ * layout and the pager.
+ */
+public class ActivityDataPrivacyBinding extends android.databinding.m {
+
+    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.tlTabs, 1);
+        sViewsWithIds.put(R.id.vpContent, 2);
+    }
+
+    private final RelativeLayout rootLayout;
+    public final TabLayout tlTabs;
+    public final ViewPager vpContent;
+    private long dirtyFlags = -1L;
+
+    public ActivityDataPrivacyBinding(android.databinding.d bindingComponent, View root) {
+        // Zero observables, so the local-field callback always returns false.
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tlTabs = (TabLayout) bindings[1];
+        this.vpContent = (ViewPager) bindings[2];
+        a(root);
+        markDirtyAndRebind();
+    }
+
+    public void markDirtyAndRebind() {
+        synchronized (this) {
+            // 1 is the only dirty bit; c() clears it and binds nothing.
+            dirtyFlags = 1L;
+        }
+        f();
+    }
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        // No variables exist, so every variable id is reported as not set.
+        return false;
+    }
+
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            // Clearing the flags lets d() report no pending bindings.
+            this.dirtyFlags = 0;
+        }
+    }
+    public static ActivityDataPrivacyBinding bind(View view, android.databinding.d bindingComponent) {
+        if (!"layout/activity_data_privacy_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityDataPrivacyBinding(bindingComponent, view);
+    }
+}

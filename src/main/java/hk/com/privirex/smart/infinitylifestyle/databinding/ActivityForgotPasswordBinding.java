@@ -1,0 +1,204 @@
+package hk.com.privirex.smart.infinitylifestyle.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import hk.com.privirex.smart.infinitylifestyle.R;
+import hk.com.privirex.smart.infinitylifestyle.view.StyledButton;
+import hk.com.privirex.smart.infinitylifestyle.view.StyledEditText;
+import hk.com.privirex.smart.infinitylifestyle.viewmodel.ResetPasswordPresenter;
+
+/**
+ * Binds the forgot-password layout to a ResetPasswordPresenter. Dirty bits run 0x1 mobileNumber,
+ * 0x2 viewModel, 0x4 first pass.
+ */
+public class ActivityForgotPasswordBinding extends android.databinding.m {
+
+    private static final b_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.ivFullLogo, 3);
+        sViewsWithIds.put(R.id.llBottomViews, 4);
+    }
+    // views
+    public final StyledButton submitButton;
+    public final StyledEditText emailInput;
+    public final ImageView logoImage;
+    public final LinearLayout bottomLayout;
+    private final RelativeLayout rootLayout;
+    // variables
+    private OnClickListenerImpl mOnClickListener;
+    private ResetPasswordPresenter viewModel;
+    // bit flags of the bindings that still need to be executed
+    private long dirtyFlags = -1L;
+    // listeners
+    private android.databinding.f nameTextWatcher = new android.databinding.f() {
+        @Override
+        public void a() {
+            String internalFieldSet = android.databinding.a.c.a(emailInput);
+            ResetPasswordPresenter viewModelObj = viewModel;
+            if ((viewModelObj != null) ? true : false) {
+                android.databinding.h<String> viewModelEmail = viewModelObj.mobileNumber;
+                if ((viewModelEmail == null) ? false : true) {
+                    viewModelEmail.a(internalFieldSet);
+                }
+            }
+        }
+    };
+
+    public ActivityForgotPasswordBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.submitButton = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[2];
+        this.submitButton.setTag(null);
+        this.emailInput = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[1];
+        this.emailInput.setTag(null);
+        this.logoImage = (android.widget.ImageView) bindings[3];
+        this.bottomLayout = (android.widget.LinearLayout) bindings[4];
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            // Only 0x4 is set. It falls inside both the 0x6 and 0x7 masks, so the first pass binds
+            // everything.
+            dirtyFlags = 0x4L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        switch(variableId) {
+            case 8:
+                setViewModel((ResetPasswordPresenter) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(ResetPasswordPresenter viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        a(8);
+        super.f();
+    }
+    public ResetPasswordPresenter getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelEmail((android.databinding.h<String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelEmail(android.databinding.h<String> viewModelEmail, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        android.databinding.h<String> viewModelEmail = null;
+        java.lang.String viewModelEmailValue = null;
+        hk.com.privirex.smart.infinitylifestyle.viewmodel.ResetPasswordPresenter viewModel = this.viewModel;
+        OnClickListenerImpl viewModelRequestPasswordResetAndroidViewViewOnClickListener = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+            if ((dirtyFlags & 0x6L) != 0) {
+
+                    if (viewModel != null) {
+                        viewModelRequestPasswordResetAndroidViewViewOnClickListener = (((mOnClickListener == null) ? (mOnClickListener = new OnClickListenerImpl()) : mOnClickListener).setValue(viewModel));
+                    }
+            }
+            // This mask equals the outer one, so the field is always re-read whenever this block
+            // runs.
+            if ((dirtyFlags & 0x7L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.mobileNumber
+                        viewModelEmail = viewModel.mobileNumber;
+                    }
+                    // Local id 0 tracks mobileNumber. A change to it sets 0x1, which refreshes
+                    // only the text and not the click handler.
+                    a(0, viewModelEmail);
+
+
+                    if (viewModelEmail != null) {
+                        // read viewModel.mobileNumber.get()
+                        viewModelEmailValue = viewModelEmail.b();
+                    }
+            }
+        }
+
+
+
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            this.submitButton.setOnClickListener(viewModelRequestPasswordResetAndroidViewViewOnClickListener);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            android.databinding.a.c.a(this.emailInput, viewModelEmailValue);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            // The watcher is attached once, on the first pass.
+            android.databinding.a.c.a(this.emailInput, (android.databinding.a.c.b_2)null, (android.databinding.a.c.c_2)null, (android.databinding.a.c.a_2)null, nameTextWatcher);
+        }
+    }
+    public static ActivityForgotPasswordBinding bind(View view, android.databinding.d bindingComponent) {
+        if (!"layout/activity_forgot_password_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityForgotPasswordBinding(bindingComponent, view);
+    }
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener{
+        private ResetPasswordPresenter value;
+        public OnClickListenerImpl setValue(ResetPasswordPresenter value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View view) {
+            this.value.requestPasswordReset(view);
+        }
+    }
+}

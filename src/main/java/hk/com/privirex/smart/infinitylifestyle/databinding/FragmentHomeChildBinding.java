@@ -1,0 +1,96 @@
+package hk.com.privirex.smart.infinitylifestyle.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import hk.com.privirex.smart.infinitylifestyle.R;
+import hk.com.privirex.smart.infinitylifestyle.view.StyledTextView;
+
+/**
+ * Binding with no variables; it only collects views, and c() changes nothing on screen.
+ */
+public class FragmentHomeChildBinding extends android.databinding.m {
+
+    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.ivImage, 1);
+        sViewsWithIds.put(R.id.rlContent, 2);
+        sViewsWithIds.put(R.id.tvMainText, 3);
+        sViewsWithIds.put(R.id.tvSubText, 4);
+    }
+    // views
+    public final ImageView iconImage;
+    private final RelativeLayout rootLayout;
+    public final RelativeLayout contentLayout;
+    public final StyledTextView mainText;
+    public final StyledTextView subText;
+
+    private long mInputId = -1L;
+    public FragmentHomeChildBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Five slots: the root at 0, and the four id-mapped views at 1 to 4.
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.iconImage = (ImageView) bindings[1];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.contentLayout = (RelativeLayout) bindings[2];
+        this.mainText = (StyledTextView) bindings[3];
+        this.subText = (StyledTextView) bindings[4];
+        a(root);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            // The single dirty bit only lets the first pending bind run; c() clears it and changes
+            // no view.
+            mInputId = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            return mInputId != 0;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, Object viewModel) {
+        boolean variableSet = true;
+        switch(variableId) {
+        // No variables are declared, so every id is rejected.
+        default :
+            variableSet = false;
+            break;
+        }
+        return variableSet;
+    }
+
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mInputId;
+            mInputId = 0;
+        }
+    }
+
+    public static FragmentHomeChildBinding bind(View view, android.databinding.d bindingComponent) {
+        if (!"layout/fragment_home_child_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentHomeChildBinding(bindingComponent, view);
+    }
+
+}

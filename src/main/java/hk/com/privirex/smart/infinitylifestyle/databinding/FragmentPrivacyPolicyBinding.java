@@ -1,0 +1,89 @@
+package hk.com.privirex.smart.infinitylifestyle.databinding;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import hk.com.privirex.smart.infinitylifestyle.R;
+import hk.com.privirex.smart.infinitylifestyle.view.ObservableWebView;
+
+/**
+ * Binding with no variables; it exists to look up the refresher and web view.
+ */
+public class FragmentPrivacyPolicyBinding extends android.databinding.m {
+
+    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.refresh, 1);
+        sViewsWithIds.put(R.id.wvContent, 2);
+    }
+    // views
+    private final RelativeLayout rootLayout;
+    public final SwipeRefreshLayout refresher;
+    public final ObservableWebView webView;
+
+    private long mInputId = -1L;
+    public FragmentPrivacyPolicyBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Three slots: the root at 0, and the id-mapped views at 1 and 2.
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.refresher = (SwipeRefreshLayout) bindings[1];
+        this.webView = (ObservableWebView) bindings[2];
+        a(root);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            // Marks one pending bind; c() only clears the flags and touches no view.
+            mInputId = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            return mInputId != 0;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, Object viewModel) {
+        boolean variableSet = true;
+        switch(variableId) {
+        // No variables are declared, so every id is rejected.
+        default :
+            variableSet = false;
+            break;
+        }
+        return variableSet;
+    }
+
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mInputId;
+            mInputId = 0;
+        }
+    }
+
+    public static FragmentPrivacyPolicyBinding bind(View view, android.databinding.d bindingComponent) {
+        if (!"layout/fragment_privacy_policy_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentPrivacyPolicyBinding(bindingComponent, view);
+    }
+
+}

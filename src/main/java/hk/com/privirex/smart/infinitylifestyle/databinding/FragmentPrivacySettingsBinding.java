@@ -1,0 +1,183 @@
+package hk.com.privirex.smart.infinitylifestyle.databinding;
+
+import android.databinding.ObservableBoolean;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import hk.com.privirex.smart.infinitylifestyle.adapter.ConsentAdapter;
+import hk.com.privirex.smart.infinitylifestyle.view.StyledButton;
+import hk.com.privirex.smart.infinitylifestyle.presenter.ConsentPresenter;
+
+/**
+ * Binding for the consent list; bit 0x1 is loading, 0x2 the view model, 0x4 the initial full bind.
+ */
+public class FragmentPrivacySettingsBinding extends android.databinding.m {
+
+    private static final android.databinding.m.b_2 sIncludes = null;
+    /**
+     * No id-mapped views; all three views are found by their layout tags.
+     */
+    private static final SparseIntArray sViewsWithIds = null;
+    // views
+    public final StyledButton saveButton;
+    private final RelativeLayout rootLayout;
+    public final RecyclerView itemsList;
+
+    private ConsentPresenter viewModel;
+
+    private ClickHandler saveClickHandler;
+
+    private long mInputId = -1L;
+    public FragmentPrivacySettingsBinding(android.databinding.d bindingComponent, View root) {
+        // One observed-field slot, used by viewModel.loading as local field 0.
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.saveButton = (StyledButton) bindings[2];
+        this.saveButton.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.itemsList = (RecyclerView) bindings[1];
+        this.itemsList.setTag(null);
+        a(root);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            // Bit 0x4 passes the 0x7 and 0x4 checks but not 0x6, so with no view model the
+            // listener and adapter are still not set on the first pass.
+            mInputId = 0x4L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            return mInputId != 0;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, Object viewModel) {
+        boolean variableSet = true;
+        switch(variableId) {
+        case 8 :
+            setViewModel((ConsentPresenter) viewModel);
+            break;
+        default :
+            variableSet = false;
+            break;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(ConsentPresenter viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            mInputId |= 0x2L;
+        }
+        a(8);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeEnabled((ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeEnabled(ObservableBoolean Enabled, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    // A flip of loading sets bit 0x1 and refreshes only the save button's enabled
+                    // state.
+                    mInputId |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mInputId;
+            mInputId = 0;
+        }
+        ConsentPresenter viewModel = this.viewModel;
+        boolean enabledGet = false;
+        ClickHandler saveClickListener = null;
+        ObservableBoolean viewModelLoading = null;
+        ConsentAdapter viewModelConsentAdapter = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if ((dirtyFlags & 0x6L) != 0) {
+                        if (viewModel != null) {
+                            // read viewModel.consentAdapter
+                            viewModelConsentAdapter = viewModel.getConsentAdapter();
+                            // reuse one click handler across rebinds
+                            saveClickHandler = saveClickHandler == null ? new ClickHandler() : saveClickHandler;
+                            saveClickListener = saveClickHandler.setTarget(viewModel);
+                        }
+                }
+                if (viewModel != null) {
+                    // read viewModel.loading
+                    viewModelLoading = viewModel.getLoading();
+                }
+                // Re-registers the loading observable; with null the earlier one stops being
+                // observed.
+                a(0, viewModelLoading);
+
+
+                if (viewModelLoading != null) {
+                    // read viewModel.loading.get()
+                    enabledGet = viewModelLoading.b();
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            // The button's enabled state follows loading directly: true gives an enabled button.
+            this.saveButton.setEnabled(enabledGet);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            this.saveButton.setOnClickListener(saveClickListener);
+            com.e.a.a.b_2.a(this.itemsList, viewModelConsentAdapter);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            // Applied only on the first pass, after any adapter set in the 0x6 block.
+            com.e.a.a.b_2.a(this.itemsList, com.e.a.c.a_2.a());
+        }
+    }
+
+    public static class ClickHandler implements View.OnClickListener{
+        private ConsentPresenter clickHandlerValue;
+
+        public ClickHandler setTarget(ConsentPresenter value) {
+            clickHandlerValue = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View view) {
+            clickHandlerValue.onSaveClick(view);
+        }
+    }
+
+    public static FragmentPrivacySettingsBinding bind(View view, android.databinding.d bindingComponent) {
+        if (!"layout/fragment_privacy_settings_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentPrivacySettingsBinding(bindingComponent, view);
+    }
+
+}

@@ -1,0 +1,244 @@
+package hk.com.privirex.smart.infinitylifestyle.databinding;
+
+import android.view.View;
+
+import hk.com.privirex.smart.infinitylifestyle.R;
+import hk.com.privirex.smart.infinitylifestyle.model.IRO;
+import hk.com.privirex.smart.infinitylifestyle.presenter.IroPresenter;
+
+/**
+ * Binds the IRO privileges layout to an IroPresenter, keeping an IRO panel and an empty-state
+ * panel in step with whether the presenter's iro holds a value.
+ */
+public class PrivilegesIroFragmentBinding extends android.databinding.m {
+
+    private static final android.databinding.m.b_2 INCLUDES =
+            null;
+    /**
+     * Layout ids mapped to slots in the bindings array for views that get no bound values; slots 0
+     * to 7 are the bound views.
+     */
+    private static final android.util.SparseIntArray VIEWS =
+            new android.util.SparseIntArray();
+    static {
+        VIEWS.put(R.id.tvTitle, 8);
+        VIEWS.put(R.id.tvHelp, 9);
+        VIEWS.put(R.id.tvAssist, 10);
+        VIEWS.put(R.id.llButtons, 11);
+        VIEWS.put(R.id.tvPriority, 12);
+        VIEWS.put(R.id.llButton, 13);
+        VIEWS.put(R.id.tvNote, 14);
+    }
+    // views
+    public final android.widget.ImageButton buttonFirst;
+    public final android.widget.ImageButton buttonSecond;
+    public final android.widget.ImageButton buttonThird;
+    public final hk.com.privirex.smart.infinitylifestyle.view.CircleImageView imageIro;
+    public final android.widget.LinearLayout llButton;
+    public final android.widget.LinearLayout llButtons;
+    private final android.widget.RelativeLayout rootLayout;
+    public final android.widget.RelativeLayout layoutIro;
+    public final android.widget.RelativeLayout layoutEmpty;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledTextView tvAssist;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledTextView tvHelp;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledTextView tvIroName;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledTextView tvNote;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledTextView tvPriority;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledTextView tvTitle;
+    // variables
+    private IroPresenter viewModel;
+    private PrivilegesIroClickListener clickListener;
+    // dirty flags
+    private long bits = -1L;
+
+    public PrivilegesIroFragmentBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        // Fifteen slots, one per view found in the layout; each cast below must match the view
+        // type at that slot.
+        final Object[] bindings = a(bindingComponent, root, 15, INCLUDES, VIEWS);
+        this.buttonFirst = (android.widget.ImageButton) bindings[4];
+        // Clearing the tag drops the layout marker that was used to locate the view, leaving the
+        // tag free for other code.
+        this.buttonFirst.setTag(null);
+        this.buttonSecond = (android.widget.ImageButton) bindings[7];
+        this.buttonSecond.setTag(null);
+        this.buttonThird = (android.widget.ImageButton) bindings[5];
+        this.buttonThird.setTag(null);
+        this.imageIro = (hk.com.privirex.smart.infinitylifestyle.view.CircleImageView) bindings[2];
+        this.imageIro.setTag(null);
+        this.llButton = (android.widget.LinearLayout) bindings[13];
+        this.llButtons = (android.widget.LinearLayout) bindings[11];
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.layoutIro = (android.widget.RelativeLayout) bindings[1];
+        this.layoutIro.setTag(null);
+        this.layoutEmpty = (android.widget.RelativeLayout) bindings[6];
+        this.layoutEmpty.setTag(null);
+        this.tvAssist = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[10];
+        this.tvHelp = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[9];
+        this.tvIroName = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[3];
+        this.tvIroName.setTag(null);
+        this.tvNote = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[14];
+        this.tvPriority = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[12];
+        this.tvTitle = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[8];
+        a(root);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            // Only the full-refresh bit is set, yet both masks tested in c() include 0x4, so every
+            // step runs on the next pass.
+            bits = 0x4L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            // A pending change on any bit means the views do not yet match the current data.
+            return bits != 0;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean variableSet = false;
+        switch(variableId) {
+            // Variable id 8 is the only one this binding accepts; any other id returns false so
+            // the caller knows it was not applied.
+            case 8 :
+                setViewModel((IroPresenter) variable);
+                variableSet = true;
+                break;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(IroPresenter viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            // A new view model changes both the iro source and the click target, so the bit used
+            // by both update blocks is set.
+            bits |= 0x2L;
+        }
+        a(8);
+        super.f();
+    }
+
+    public IroPresenter getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int branch) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelIro((android.databinding.h<IRO>) object, branch);
+        }
+        return false;
+    }
+    /**
+     * Only branch 0 marks iro dirty; any other branch is ignored and returns false.
+     */
+    private boolean onChangeViewModelIro(android.databinding.h<IRO> ViewModelIro, int branch) {
+        switch (branch) {
+            case 0: {
+                synchronized(this) {
+                    bits |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Taking and clearing the bits under the lock means a change that arrives during the
+            // update sets fresh bits for the next pass and is not lost.
+            dirtyFlags = bits;
+            bits = 0;
+        }
+        android.databinding.h<IRO> viewModelIro = null;
+        String iroName = null;
+        boolean ViewModelIroNull = false;
+        boolean ViewModelIro = false;
+        IroPresenter viewModel = this.viewModel;
+        PrivilegesIroClickListener viewModelOnClickAndroidViewViewOnClickListener = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (viewModel != null) {
+                // read viewModel.iro
+                viewModelIro = viewModel.iro;
+            }
+            // Registers slot 0 to watch the current iro field. Passing null when there is no view
+            // model stops watching the previous one.
+            a(0, viewModelIro);
+            hk.com.privirex.smart.infinitylifestyle.model.IRO iroValue = null;
+            if (viewModelIro != null) {
+                iroValue = viewModelIro.b();
+            }
+
+
+            // A null view model, a null iro field and an iro holding null all count as empty,
+            // which shows layoutEmpty and hides layoutIro.
+            ViewModelIroNull = (iroValue) == (null);
+            ViewModelIro = !ViewModelIroNull;
+            if (ViewModelIro) {
+                if (iroValue != null) {
+                    // read viewModel.iro's name
+                    iroName = iroValue.getName();
+                }
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (viewModel != null) {
+                    // read (viewModel::onClick) == (null) ? null : viewModel::onClick
+                    viewModelOnClickAndroidViewViewOnClickListener = ((clickListener == null) ? (clickListener = new PrivilegesIroClickListener()) : clickListener).withViewModel(viewModel);
+                }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            this.buttonFirst.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            this.buttonSecond.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            this.buttonThird.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            this.imageIro.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            // The two panels get opposite flags, so exactly one of them is visible.
+            this.layoutIro.setVisibility(com.e.a.b.a_2.a(ViewModelIro));
+            this.layoutEmpty.setVisibility(com.e.a.b.a_2.a(ViewModelIroNull));
+            android.databinding.a.c.a(this.tvIroName, iroName);
+        }
+    }
+    // Listener Stub Implementations
+    public static class PrivilegesIroClickListener implements android.view.View.OnClickListener{
+        private IroPresenter viewModel;
+        public PrivilegesIroClickListener withViewModel(IroPresenter value) {
+            this.viewModel = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            // Clicks are only wired while a presenter is set, because withViewModel returns null
+            // otherwise, so viewModel is non-null here.
+            viewModel.onClick(arg0);
+        }
+    }
+
+    public static PrivilegesIroFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+        Object tag = view.getTag();
+        // Refuses to bind to any root that is not tagged as this layout, so a slot cast cannot be
+        // applied to the wrong view hierarchy.
+        if (!"layout/fragment_privileges_iro_0".equals(tag)) {
+            throw new RuntimeException("view tag isn't correct on view:" + tag);
+        }
+        return new PrivilegesIroFragmentBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,288 @@
+package hk.com.privirex.smart.infinitylifestyle.databinding;
+
+import android.view.View;
+
+import hk.com.privirex.smart.infinitylifestyle.R;
+import hk.com.privirex.smart.infinitylifestyle.adapter.StoreAdapter;
+import hk.com.privirex.smart.infinitylifestyle.presenter.StoreLocatorPresenter;
+
+/**
+ * Binds the store search layout to a StoreLocatorPresenter: search text two-way, clear/search icon
+ * visibility, click handling, text-change filtering and the store list adapter.
+ */
+public class PrivilegesStoresFragmentBinding extends android.databinding.m {
+
+    private static final android.databinding.m.b_2 INCLUDES =
+            null;
+    /**
+     * Layout ids for views that carry no bound values, placed in slots 7 to 11.
+     */
+    private static final android.util.SparseIntArray VIEWS =
+            new android.util.SparseIntArray();
+    static {
+        VIEWS.put(R.id.rlBadge, 7);
+        VIEWS.put(R.id.llSearch, 8);
+        VIEWS.put(R.id.rlIcon, 9);
+        VIEWS.put(R.id.rlMain, 10);
+        VIEWS.put(R.id.tvInfo, 11);
+    }
+    // views
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledButton buttonAction;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledEditText etSearch;
+    public final android.widget.ImageView ivClear;
+    public final android.widget.ImageView ivSearch;
+    public final android.widget.LinearLayout llSearch;
+    private final android.widget.RelativeLayout rootLayout;
+    public final android.widget.RelativeLayout rlBadge;
+    public final android.widget.RelativeLayout rlIcon;
+    public final android.widget.RelativeLayout rlMain;
+    public final android.support.v7.widget.RecyclerView rvStores;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledTextView tvClear;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledTextView tvInfo;
+    // variables
+    private StoreLocatorPresenter viewModel;
+    private PrivilegesStoresClickListener clickListener;
+    private PrivilegesStoresTextWatcher textWatcherListener;
+    // dirty flags
+    private long bits = -1L;
+    // Inverse Binding Event Handlers
+    private android.databinding.f searchTextWatcher = new android.databinding.f() {
+        @Override
+        public void a() {
+            // Inverse of viewModel.text: writes the edited text back into it
+            java.lang.String callbackArg_0 = android.databinding.a.c.a(etSearch);
+            // localize variables for thread safety
+            // viewModel
+            StoreLocatorPresenter viewModel = PrivilegesStoresFragmentBinding.this.viewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.text
+            android.databinding.h<java.lang.String> viewModelText = null;
+            // new value of viewModel.text
+            java.lang.String viewModelTextA = null;
+            // viewModel.text != null
+            boolean viewModelTextJavaLangObjectNull = false;
+
+
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+
+
+                viewModelText = viewModel.text;
+
+                viewModelTextJavaLangObjectNull = (viewModelText) != (null);
+                if (viewModelTextJavaLangObjectNull) {
+
+
+
+
+                    viewModelTextA = callbackArg_0;
+                    viewModelText.a(viewModelTextA);
+                }
+            }
+        }
+    };
+
+    public PrivilegesStoresFragmentBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 12, INCLUDES, VIEWS);
+        this.buttonAction = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[1];
+        this.buttonAction.setTag(null);
+        this.etSearch = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[2];
+        this.etSearch.setTag(null);
+        this.ivClear = (android.widget.ImageView) bindings[4];
+        this.ivClear.setTag(null);
+        this.ivSearch = (android.widget.ImageView) bindings[3];
+        this.ivSearch.setTag(null);
+        this.llSearch = (android.widget.LinearLayout) bindings[8];
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.rlBadge = (android.widget.RelativeLayout) bindings[7];
+        this.rlIcon = (android.widget.RelativeLayout) bindings[9];
+        this.rlMain = (android.widget.RelativeLayout) bindings[10];
+        this.rvStores = (android.support.v7.widget.RecyclerView) bindings[6];
+        this.rvStores.setTag(null);
+        this.tvClear = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[5];
+        this.tvClear.setTag(null);
+        this.tvInfo = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[11];
+        a(root);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized(this) {
+            // The full-refresh bit alone also covers the 0x6 and 0x7 masks, and it is the only bit
+            // that triggers the one-time item-decoration setup in c().
+            bits = 0x4L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            return bits != 0;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean variableSet = false;
+        switch(variableId) {
+            case 8 :
+                setViewModel((StoreLocatorPresenter) variable);
+                variableSet = true;
+                break;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(StoreLocatorPresenter viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            // A replaced presenter changes the listeners, the adapter and the text source, all of
+            // which are gated on 0x2.
+            bits |= 0x2L;
+        }
+        a(8);
+        super.f();
+    }
+
+    public StoreLocatorPresenter getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int branch) {
+        switch (localFieldId) {
+            case 0 :
+                // Slot 0 is viewModel.text; a change to it marks only the text-dependent updates
+                // dirty.
+                return onChangeViewModelText((android.databinding.h<String>) object, branch);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelText(android.databinding.h<String> ViewModelText, int branch) {
+        switch (branch) {
+            case 0: {
+                synchronized(this) {
+                    bits |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = bits;
+            bits = 0;
+        }
+        android.databinding.h<String> viewModelText = null;
+        boolean ViewModelTextEmpty = false;
+        boolean ViewModelText = false;
+        StoreAdapter viewModelStoreAdapter = null;
+        java.lang.String viewModelTextA = null;
+        StoreLocatorPresenter viewModel = this.viewModel;
+        PrivilegesStoresTextWatcher viewModelFilterStoresAndroidWidgetTextViewTextWatcher = null;
+        PrivilegesStoresClickListener viewModelOnClickAndroidViewViewOnClickListener = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            // Listeners and the adapter only depend on the presenter, so a text-only change (0x1)
+            // skips rebuilding them.
+            if ((dirtyFlags & 0x6L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.filterStores(s, start, before, count)
+                    viewModelFilterStoresAndroidWidgetTextViewTextWatcher = ((textWatcherListener == null) ? (textWatcherListener = new PrivilegesStoresTextWatcher()) : textWatcherListener).withViewModel(viewModel);
+                    // read viewModel.onClick
+                    viewModelOnClickAndroidViewViewOnClickListener = ((clickListener == null) ? (clickListener = new PrivilegesStoresClickListener()) : clickListener).withViewModel(viewModel);
+                    // read viewModel.adapter
+                    viewModelStoreAdapter = viewModel.adapter;
+                }
+            }
+            if (viewModel != null) {
+                // read viewModel.text
+                viewModelText = viewModel.text;
+            }
+            // Re-registers the observer on the current text field. A null field stops watching the
+            // previous one.
+            a(0, viewModelText);
+            java.lang.String viewModelTextJavaLangString = null;
+            if (viewModelText != null) {
+                viewModelTextJavaLangString = viewModelText.b();
+            }
+
+
+            viewModelTextA = viewModelTextJavaLangString;
+            // read TextUtils.isEmpty(viewModel.text)
+            ViewModelTextEmpty = android.text.TextUtils.isEmpty(viewModelTextJavaLangString);
+            // read !TextUtils.isEmpty(viewModel.text)
+            ViewModelText = !ViewModelTextEmpty;
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            this.buttonAction.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            // Registers the filtering watcher together with searchTextWatcher, so each edit both
+            // filters the stores and is written back to viewModel.text.
+            android.databinding.a.c.a(etSearch, (android.databinding.a.c.b_2)null, viewModelFilterStoresAndroidWidgetTextViewTextWatcher, (android.databinding.a.c.a_2)null, (android.databinding.f)searchTextWatcher);
+            this.ivClear.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            // Passing a null adapter when no presenter is set goes to the same helper as a real
+            // adapter.
+            com.e.a.a.b_2.a(this.rvStores, viewModelStoreAdapter);
+            this.tvClear.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            // Pushing a value equal to the text the user just typed keeps the write-back from
+            // looping.
+            android.databinding.a.c.a(etSearch, viewModelTextA);
+
+            this.ivClear.setVisibility(com.e.a.b.a_2.a(ViewModelText));
+
+            this.ivSearch.setVisibility(com.e.a.b.a_2.a(ViewModelTextEmpty));
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            // Guarded by the full-refresh bit only, so this runs on the first pass and after
+            // markAllDirty, never on a presenter swap.
+            com.e.a.a.b_2.a(this.rvStores, com.e.a.c.a_2.a());
+        }
+    }
+    // Listener Stub Implementations
+    public static class PrivilegesStoresClickListener implements android.view.View.OnClickListener{
+        private StoreLocatorPresenter viewModel;
+        public PrivilegesStoresClickListener withViewModel(StoreLocatorPresenter value) {
+            this.viewModel = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            viewModel.onClick(arg0);
+        }
+    }
+    public static class PrivilegesStoresTextWatcher implements android.databinding.a.c.c_2{
+        private StoreLocatorPresenter viewModel;
+        public PrivilegesStoresTextWatcher withViewModel(StoreLocatorPresenter value) {
+            this.viewModel = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void a(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
+            // The watcher receives edit positions as start, before and count, and forwards them
+            // unchanged.
+            viewModel.filterStores(arg0, arg1, arg2, arg3);
+        }
+    }
+
+    public static PrivilegesStoresFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+        Object tag = view.getTag();
+        if (!"layout/fragment_privileges_stores_0".equals(tag)) {
+            throw new RuntimeException("view tag isn't correct on view:" + tag);
+        }
+        return new PrivilegesStoresFragmentBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,110 @@
+package hk.com.privirex.smart.infinitylifestyle.viewmodel;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.databinding.ObservableBoolean;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import hk.com.privirex.smart.infinitylifestyle.App;
+import hk.com.privirex.smart.infinitylifestyle.R;
+import hk.com.privirex.smart.infinitylifestyle.adapter.ConsentAdapter;
+import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
+import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
+import hk.com.privirex.smart.infinitylifestyle.presentation.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.model.Consent;
+import hk.com.privirex.smart.infinitylifestyle.presenter.BusyStateHolder;
+
+public class ConsentPresenter extends BasePresenter<ConsentView> implements BusyStateHolder {
+
+    public ObservableBoolean universalConsent;
+    public ConsentAdapter consentList;
+
+    public ConsentPresenter(Context context, ConsentView view) {
+        super(context, view);
+        this.consentList = new ConsentAdapter<>(this);
+        // The adapter and the universal flag are both filled from the consent request supplied by
+        // the view.
+        this.consentList.updateConsents(this.view.buildNdefMessage().getConsentList());
+        this.universalConsent = new ObservableBoolean();
+
+        //for reading universal consent
+        for (Consent consent : view.buildNdefMessage().getConsentList()) {
+
+            // If more than one consent has type "universal", the last one decides the flag; with
+            // none, the flag stays false.
+            if (consent.getType().equals("universal")) {
+                if (consent.getPreference().equals("Y")) {
+                    universalConsent.set(true);
+                } else {
+                    universalConsent.set(false);
+                }
+            }
+        }
+    }
+
+
+    public void onSubmitClicked(View v) {
+
+        // A logged-in member's consents are saved at once; otherwise the request is handed back to
+        // the view to accept or reject.
+        if (App.isLoggedIn()) {
+            showProgress("", context.getString(R.string.label_generic_please_wait));
+
+            ApiClient.setContent(App.getRawMemberId(), view.buildNdefMessage().getConsentList(), new ApiClient.SetContentListener() {
+                @Override
+                public void onSuccess() {
+                    hideProgress();
+                    view.onConsentSaved();
+                }
+
+                @Override
+                public void onResponse(ApiResponse response) {
+                    hideProgress();
+                }
+            });
+
+        } else {
+
+            // Both branches show the same message; only the view callback differs, chosen by
+            // whether the account is registered.
+            if (view.buildNdefMessage().isAccountRegistered()) {
+                new AlertDialog.Builder(context, R.style.AlertDialogStyle)
+                        .b(context.getString(R.string.dialog_dp_preference))
+                        .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                view.acceptConsent(view.buildNdefMessage());
+                            }
+                        })
+                        .a(false)
+                        .b()
+                        .show();
+            } else {
+                new AlertDialog.Builder(context, R.style.AlertDialogStyle)
+                        .b(context.getString(R.string.dialog_dp_preference))
+                        .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                view.rejectConsent(view.buildNdefMessage());
+                            }
+                        })
+                        .a(false)
+                        .b()
+                        .show();
+            }
+        }
+    }
+
+    public ConsentAdapter getConsentList() {
+        return consentList;
+    }
+
+    /**
+     * The loading state reported to BusyStateHolder is the universalConsent flag itself.
+     */
+    @Override
+    public ObservableBoolean getLoading() {
+        return universalConsent;
+    }
+}

@@ -1,0 +1,14 @@
+package hk.com.privirex.smart.infinitylifestyle.viewmodel;
+
+/**
+ * Callbacks the event-details presenter needs from its screen.
+ */
+public interface EventDetailsView {
+    void showRegistrationInfo(String registrationStatus);
+
+    void buildNdefMessage();
+
+    void openAction();
+
+    void openBadge();
+}
