@@ -81,7 +81,7 @@ abstract public class BindingAdapter<T> extends RecyclerView.Adapter implements 
             }
         }
         // Runs after the data binding, so subclasses can adjust views that are already bound.
-        onBindItem(dataBindingHolder, i);
+        bindViewHolder(dataBindingHolder, i);
     }
 
 

@@ -1,16 +1,17 @@
 package com.adapter;
 
-import android.databinding.m;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 public class BindingViewHolder extends RecyclerView.ViewHolder {
 
-    public m binding;
+    public ViewDataBinding binding;
 
     public BindingViewHolder(View itemView) {
         super(itemView);
-        binding = android.databinding.e.a(itemView);
+        binding = DataBindingUtil.bind(itemView);
     }
 
     /**
@@ -19,8 +20,8 @@ public class BindingViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(int layoutId, Object item) {
         if (layoutId > 0) {
-            binding.a(layoutId, item);
-            binding.b();
+            binding.setVariable(layoutId, item);
+            binding.executePendingBindings();
         }
     }
 

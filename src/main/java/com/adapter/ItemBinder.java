@@ -8,5 +8,5 @@ public interface ItemBinder {
     /**
      * Called after each item is bound, with the same position passed to onBindViewHolder.
      */
-    void onBindItem(BindingViewHolder dataBindingHolder, int position);
+    void bindViewHolder(BindingViewHolder dataBindingHolder, int position);
 }

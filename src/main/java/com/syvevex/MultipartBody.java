@@ -28,7 +28,7 @@ public class MultipartBody {
      * Writes every part in insertion order, then the closing delimiter. The passed stream is
      * closed afterwards, so it cannot be written to again.
      */
-    protected void writeTo(OutputStream outputStream) throws IOException {
+    public void writeTo(OutputStream outputStream) throws IOException {
         DataOutputStream request = new DataOutputStream(outputStream);
         for (Part p : parts) {
             request.writeBytes("--" + this.boundary + "\r\n");

@@ -1,0 +1,5 @@
+package com.toolkit.http;
+
+public enum HttpMethod {
+    GET, POST, PUT, DELETE
+}

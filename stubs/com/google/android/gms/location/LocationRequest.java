@@ -1,0 +1,18 @@
+/* Stand-in for Play services' location request (see FusedLocationProviderApi): the last known
+ * location is handed on at once, so the timing settings change nothing. */
+package com.google.android.gms.location;
+
+public class LocationRequest {
+
+    public LocationRequest setInterval(long millis) {
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        return this;
+    }
+}
