@@ -34,7 +34,7 @@ import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 import com.log.Logger;
-import com.util.task.TaskRunner;
+import com.toolkit.async.TaskRunner;
 import com.pridalio.ToastUtils;
 
 import hk.com.privirex.smart.infinitylifestyle.activity.BaseActivity;
@@ -98,7 +98,7 @@ public class App extends Application {
     // User.class and a UserTypeAdapter are passed to the builder before create(), so every User
     // conversion in this class uses that adapter.
     gson = new GsonBuilder()
-        .a(User.class, new UserTypeAdapter())
+        .registerTypeAdapter(User.class, new UserTypeAdapter())
         .create();
   }
 
@@ -138,7 +138,7 @@ public class App extends Application {
     // startup is aborted with a RuntimeException rather than continuing with an uninitialized
     // client.
     try {
-      ApiClient.initialize(IOUtils.b(getAssets().open("cred/rp.bin")), getPackageName());
+      ApiClient.initialize(IOUtils.toByteArray(getAssets().open("cred/rp.bin")), getPackageName());
     } catch (IOException ex) {
       throw new RuntimeException("FATAL! Unable to read encrypted asset: " + ex.getMessage());
     }
@@ -150,7 +150,7 @@ public class App extends Application {
         startService(new Intent(instance, NotificationService.class));
         final OSNotification notification = result.notification;
         JSONObject data = notification.payload.additionalData;
-        final String message = notification.payload.c;
+        final String message = notification.payload.body;
 
         // new Handler() binds to the Looper of the thread running this callback, so that thread
         // must have one.
@@ -166,7 +166,7 @@ public class App extends Application {
         }, 2000);
       }
     }).init();
-    OneSignal.b(false);
+    OneSignal.setSubscription(false);
   }
 
   /**
@@ -238,7 +238,7 @@ public class App extends Application {
    */
   @TargetApi(11) public static void logout(Context context) {
     clearToken();
-    OneSignal.b(false);
+    OneSignal.setSubscription(false);
     clearMemberId();
     clearPhoneNumber();
     clearUser();
@@ -276,12 +276,12 @@ public class App extends Application {
   }
 
   /**
-   * The map entry is updated only after FileUtils.a returns without an IOException. On failure the
+   * The map entry is updated only after FileUtils.writeStringToFile returns without an IOException. On failure the
    * exception is printed and the in-memory copy keeps its previous value.
    */
   public static void saveCache(String fileName, String content) {
     try {
-      FileUtils.a(new File(instance.getFilesDir(), fileName), content);
+      FileUtils.writeStringToFile(new File(instance.getFilesDir(), fileName), content);
       instance.cache.put(fileName, content);
     } catch (IOException ex) {
       ex.printStackTrace();
@@ -314,7 +314,7 @@ public class App extends Application {
    */
   public static void deleteCache(String fileName) {
     try {
-      FileUtils.e(new File(instance.getFilesDir(), fileName));
+      FileUtils.forceDelete(new File(instance.getFilesDir(), fileName));
     } catch (IOException ex) {
       ex.printStackTrace();
       Logger.debug("Clear cached data", ex.getMessage());

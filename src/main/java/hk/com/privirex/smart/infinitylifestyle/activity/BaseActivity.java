@@ -13,7 +13,7 @@ import android.nfc.NfcEvent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +24,7 @@ import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 
 import com.log.Logger;
 
-public abstract class BaseActivity extends c {
+public abstract class BaseActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
 
@@ -92,14 +92,14 @@ public abstract class BaseActivity extends c {
 
         if (response.getCode() == 1005) {
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle)
-                    .b(response.getMessage())
-                    .a(R.string.lbl_update_now, null)
-                    .a(false)
-                    .b();
+                    .setMessage(response.getMessage())
+                    .setPositiveButton(R.string.lbl_update_now, null)
+                    .setCancelable(false)
+                    .create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogI) {
-                    Button button = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                    Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -121,26 +121,26 @@ public abstract class BaseActivity extends c {
                     break;
                 case 410:
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b(response.getMessage());
-                    builder.a("Proceed", new DialogInterface.OnClickListener() {
+                    builder.setMessage(response.getMessage());
+                    builder.setPositiveButton("Proceed", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             App.logout(getSelf());
                         }
                     });
-                    builder.a(new DialogInterface.OnCancelListener() {
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             App.logout(getSelf());
                         }
                     });
-                    builder.b().show();
+                    builder.create().show();
                     break;
                 case 500:
                     App.showToast(response.getMessage());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
-import com.onesignal.t;
+import com.onesignal.OneSignal;
 
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.databinding.PrivacySettingsBinding;
@@ -35,7 +35,7 @@ public class PrivacySettingsActivity extends BaseActivity implements ConsentView
 
     @Override
     public void onConsentSaved() {
-        t.b(true);
+        OneSignal.setSubscription(true);
         setResult(RESULT_OK);
         startActivity(new Intent(getSelf(), MainActivity.class));
         finish();

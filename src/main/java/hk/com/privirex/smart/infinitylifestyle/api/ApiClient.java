@@ -221,7 +221,7 @@ public class ApiClient {
      * fetched. ImageListener then decodes it and writes it to the cache.
      */
     public static void loadImage(final String filename, final ImageListener callback) {
-        if (isCached(filename)) {
+        if (isCached(getImageUrl(filename))) {
             TaskRunner.run(new BackgroundTask() {
                 @Override
                 public Object doInBackground() {
@@ -229,7 +229,7 @@ public class ApiClient {
                 }
 
                 public Bitmap loadBitmap() {
-                    return BitmapFactory.decodeFile(getCachePath(filename));
+                    return BitmapFactory.decodeFile(getCachePath(getImageUrl(filename)));
                 }
 
                 @Override
@@ -294,7 +294,7 @@ public class ApiClient {
         return digest;
     }
 
-    // Cached images are stored under the MD5 hash of their name
+    // Cached images are stored under the MD5 hash of their request URL
     private static String getCachePath(String filename) {
         // For a given name the result is always the same path under App.filesPath, so existence of
         // the file is the cache test.
@@ -405,7 +405,7 @@ public class ApiClient {
         JSONObject consents = new JSONObject();
         for (Consent consent : consentList)
             try {
-                consents.put(consent.getName(), consent.getValue());
+                consents.put(consent.getType(), consent.getPreference());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -685,7 +685,7 @@ public class ApiClient {
         JSONObject consents = new JSONObject();
         for (Consent consent : currentConsents)
             try {
-                consents.put(consent.getName(), consent.getValue());
+                consents.put(consent.getType(), consent.getPreference());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

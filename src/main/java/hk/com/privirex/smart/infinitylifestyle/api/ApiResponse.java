@@ -1,7 +1,7 @@
 package hk.com.privirex.smart.infinitylifestyle.api;
 
 import com.json.JsonUtils;
-import com.toolkit.multipart.HttpResponse;
+import com.toolkit.http.HttpResponse;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.R;
@@ -21,7 +21,7 @@ public class ApiResponse {
         apiResponse.statusCode = response.getStatusCode();
         apiResponse.code = -1;
         apiResponse.message = null;
-        JSONObject jsonObject = response.getJsonBody();
+        JSONObject jsonObject = response.getJson();
         if (jsonObject != null) {
             JSONObject errorObject = JsonUtils.getJSONObject(jsonObject, "error");
             if (errorObject != null) {

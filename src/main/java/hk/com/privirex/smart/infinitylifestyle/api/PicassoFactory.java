@@ -1,13 +1,14 @@
 package hk.com.privirex.smart.infinitylifestyle.api;
 
-import a.s;
-import a.u;
-import a.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.net.Uri;
 
-import com.c.a.t;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.log.Logger;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
@@ -32,41 +33,41 @@ import javax.net.ssl.X509TrustManager;
 
 public class PicassoFactory {
 
-    private static t picasso;
+    private static Picasso picasso;
 
-    public static t getPicasso(Context context) {
+    public static Picasso getPicasso(Context context) {
         if (picasso == null) {
             synchronized (context) {
                 if (picasso == null) {
-                    picasso = new t.a_2(context)
-                            .a(new com.b.a.a_2(buildHttpClient())).a(new t.c() {
+                    picasso = new Picasso.Builder(context)
+                            .downloader(new OkHttp3Downloader(buildHttpClient())).listener(new Picasso.Listener() {
 
                                 @Override
-                                public void a(t p, Uri u, Exception e) {
+                                public void onImageLoadFailed(Picasso p, Uri u, Exception e) {
                                     Logger.error("CustomPicasso", "Unable to load " + u.toString() + " with exception " + e.getMessage());
                                 }
-                            }).a();
+                            }).build();
                 }
             }
         }
         return picasso;
     }
 
-    private static u buildHttpClient() {
+    private static OkHttpClient buildHttpClient() {
         try {
             CipherSuiteSocketFactory socketFactory = new CipherSuiteSocketFactory();
-            return new u.a_2().a(socketFactory, (X509TrustManager) socketFactory.trustManagers[0]).a(new s() {
+            return new OkHttpClient.Builder().sslSocketFactory(socketFactory, (X509TrustManager) socketFactory.trustManagers[0]).addInterceptor(new Interceptor() {
 
                 @Override
-                public z a(s.a_2 chain) throws IOException {
-                    z response = chain.a(chain.a().e()
-                            .a("Authorization", Signer.instance.sign("d", null))
-                            .a("X-session", App.getToken())
-                            .a("X-app-version", "71")
-                            .a("X-app-platform", "ANDROID").a());
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response response = chain.proceed(chain.request().newBuilder()
+                            .header("Authorization", ApiClient.config.getString("d", null))
+                            .header("X-session", App.getToken())
+                            .header("X-app-version", "71")
+                            .header("X-app-platform", "ANDROID").build());
                     return response;
                 }
-            }).a();
+            }).build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -74,7 +74,7 @@ public class AccountInfoBinding extends ViewDataBinding {
     public AccountInfoBinding(DataBindingComponent bindingComponent, View root2) {
         super(bindingComponent, root2, 2);
 
-        final Object[] bindings = a(bindingComponent, root2, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root2, 17, sIncludes, sViewsWithIds);
         this.btnPrimary = (StyledButton) bindings[4];
         this.btnPrimary.setTag(null);
         this.btnSecondary = (StyledButton) bindings[11];
@@ -104,7 +104,7 @@ public class AccountInfoBinding extends ViewDataBinding {
         this.tvCredit.setTag(null);
         this.tvLimit = (StyledTextView) bindings[8];
         this.tvLimit.setTag(null);
-        a(root2);
+        executeBindingsOn(root2);
         invalidateAll();
     }
 
@@ -112,11 +112,11 @@ public class AccountInfoBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -126,7 +126,7 @@ public class AccountInfoBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 8:
@@ -143,8 +143,8 @@ public class AccountInfoBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public AccountInfoPresenter getViewModel() {
@@ -152,17 +152,17 @@ public class AccountInfoBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeUser((android.databinding.h<User>) object, fieldId);
+                return onChangeUser((android.databinding.ObservableField<User>) object, fieldId);
             case 1:
-                return onChangeAccount((android.databinding.h<AccountBalance>) object, fieldId);
+                return onChangeAccount((android.databinding.ObservableField<AccountBalance>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeUser(android.databinding.h<User> Userh, int fieldId) {
+    private boolean onChangeUser(android.databinding.ObservableField<User> Userh, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -174,7 +174,7 @@ public class AccountInfoBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeAccount(android.databinding.h<AccountBalance> AccountBalanceh, int fieldId) {
+    private boolean onChangeAccount(android.databinding.ObservableField<AccountBalance> AccountBalanceh, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -187,7 +187,7 @@ public class AccountInfoBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -208,9 +208,9 @@ public class AccountInfoBinding extends ViewDataBinding {
         AccountBalance balance = null;
         java.lang.String accountNumberText = null;
         AccountInfoPresenter viewModel = this.viewModel;
-        android.databinding.h<User> userh = null;
+        android.databinding.ObservableField<User> userh = null;
         User userUser = null;
-        android.databinding.h<AccountBalance> balanceh = null;
+        android.databinding.ObservableField<AccountBalance> balanceh = null;
 
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -221,10 +221,10 @@ public class AccountInfoBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     userh = viewModel.user;
                 }
-                a(0, userh);
+                updateRegistration(0, userh);
 
                 if (userh != null) {
-                    userUser = userh.b();
+                    userUser = userh.get();
                 }
 
 
@@ -246,10 +246,10 @@ public class AccountInfoBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     balanceh = viewModel.balance;
                 }
-                a(1, balanceh);
+                updateRegistration(1, balanceh);
 
                 if (balanceh != null) {
-                    balance = balanceh.b();
+                    balance = balanceh.get();
                 }
 
 
@@ -318,15 +318,15 @@ public class AccountInfoBinding extends ViewDataBinding {
         }
 
         if ((0x8L & dirtyFlags) != 0) {
-            android.databinding.a.a_2.a(this.ivVipBadge, a(this.ivVipBadge, R.drawable.src_vip_infinity_badge_default_pic));
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivVipBadge, getDrawableFromResource(this.ivVipBadge, R.drawable.src_vip_infinity_badge_default_pic));
         }
 
         if ((0xeL & dirtyFlags) != 0) {
 
-            android.databinding.a.c.a(this.tvAccountName, balanceAccountName);
-            android.databinding.a.c.a(this.tvAccountNumber, accountNumberText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAccountName, balanceAccountName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAccountNumber, accountNumberText);
 
-            android.databinding.a.c.a(this.tvAmount, balanceCutOff);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmount, balanceCutOff);
 
             TextBindings.bindAmount(this.tvBalance, balanceCurrentBalance, balance);
 
@@ -339,7 +339,7 @@ public class AccountInfoBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.a.c.a(this.tvUserPhone, userMobileNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserPhone, userMobileNumber);
         }
     }
 

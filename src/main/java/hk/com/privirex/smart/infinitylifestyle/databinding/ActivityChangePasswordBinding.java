@@ -15,9 +15,9 @@ import hk.com.privirex.smart.infinitylifestyle.viewmodel.ChangePasswordPresenter
  * Binding for the change-password screen. Bits 0x1, 0x2 and 0x4 track the current, confirm and new
  * password observables, 0x8 the view model and 0x10 the one-time listener setup.
  */
-public class ActivityChangePasswordBinding extends android.databinding.m {
+public class ActivityChangePasswordBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -39,43 +39,43 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
     private ChangePasswordWatcher textWatcher;
 
     // Two-way binding: writes the edited text back into the view model
-    private android.databinding.f confirmPasswordandroidTextAttrChanged = new android.databinding.f() {
+    private android.databinding.InverseBindingListener confirmPasswordandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Reads the field's current text so the view model receives the typed value.
-            String text = android.databinding.a.c.a(ActivityChangePasswordBinding.this.etConfirmPassword);
+            String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(ActivityChangePasswordBinding.this.etConfirmPassword);
             ChangePasswordPresenter viewModel = ActivityChangePasswordBinding.this.viewModel;
             // Text edited before a view model is set is not written anywhere.
             if (viewModel != null) {
-                android.databinding.h<String> field = viewModel.confirmPassword;
+                android.databinding.ObservableField<String> field = viewModel.confirmPassword;
                 if (field != null) {
-                    field.a(text);
+                    field.set(text);
                 }
             }
         }
     };
-    private android.databinding.f currentPasswordandroidTextAttrChanged = new android.databinding.f() {
+    private android.databinding.InverseBindingListener currentPasswordandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String text = android.databinding.a.c.a(ActivityChangePasswordBinding.this.etCurrentPassword);
+        public void onChange() {
+            String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(ActivityChangePasswordBinding.this.etCurrentPassword);
             ChangePasswordPresenter viewModel = ActivityChangePasswordBinding.this.viewModel;
             if (viewModel != null) {
-                android.databinding.h<String> field = viewModel.currentPassword;
+                android.databinding.ObservableField<String> field = viewModel.currentPassword;
                 if (field != null) {
-                    field.a(text);
+                    field.set(text);
                 }
             }
         }
     };
-    private android.databinding.f newPasswordandroidTextAttrChanged = new android.databinding.f() {
+    private android.databinding.InverseBindingListener newPasswordandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String text = android.databinding.a.c.a(ActivityChangePasswordBinding.this.etNewPassword);
+        public void onChange() {
+            String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(ActivityChangePasswordBinding.this.etNewPassword);
             ChangePasswordPresenter viewModel = ActivityChangePasswordBinding.this.viewModel;
             if (viewModel != null) {
-                android.databinding.h<String> field = viewModel.newPassword;
+                android.databinding.ObservableField<String> field = viewModel.newPassword;
                 if (field != null) {
-                    field.a(text);
+                    field.set(text);
                 }
             }
         }
@@ -85,11 +85,11 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
      */
     private long dirtyFlags = -1L;
 
-    public ActivityChangePasswordBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityChangePasswordBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 3 is the number of observables watched, matching local field ids 0 to 2.
         super(bindingComponent, root, 3);
         // Six slots: the root at 0, tagged views at 1 to 4 and the logo at 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.btnSubmit = (StyledButton) bindings[4];
         // Clearing the tag drops the layout marker once the view has been found.
         this.btnSubmit.setTag(null);
@@ -102,27 +102,27 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
         this.ivFullLogo = (ImageView) bindings[5];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 16 is 0x10, which on its own still rebinds every branch in c(), because each mask
+            // 16 is 0x10, which on its own still rebinds every branch in executeBindings(), because each mask
             // below includes 0x10.
             dirtyFlags = 16L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             // viewModel variable id
@@ -143,23 +143,23 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
             // setup.
             dirtyFlags |= 8L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCurrentPassword((android.databinding.h) object, fieldId);
+                return onChangeCurrentPassword((android.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeConfirmPassword((android.databinding.h) object, fieldId);
+                return onChangeConfirmPassword((android.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeNewPassword((android.databinding.h) object, fieldId);
+                return onChangeNewPassword((android.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCurrentPassword(android.databinding.h<String> field, int fieldId) {
+    private boolean onChangeCurrentPassword(android.databinding.ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             // 0: the whole observable changed
             case 0: {
@@ -171,7 +171,7 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
         }
         return false;
     }
-    private boolean onChangeConfirmPassword(android.databinding.h<String> field, int fieldId) {
+    private boolean onChangeConfirmPassword(android.databinding.ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -182,7 +182,7 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
         }
         return false;
     }
-    private boolean onChangeNewPassword(android.databinding.h<String> field, int fieldId) {
+    private boolean onChangeNewPassword(android.databinding.ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -195,7 +195,7 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared under the lock so changes made during this pass are
@@ -207,9 +207,9 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
         String currentPassword = null;
         ChangePasswordWatcher newPasswordAfterTextChanged = null;
         String newPassword = null;
-        android.databinding.h<String> viewModelCurrentPassword = null;
-        android.databinding.h<String> viewModelNewPassword = null;
-        android.databinding.h<String> viewModelConfirmPassword = null;
+        android.databinding.ObservableField<String> viewModelCurrentPassword = null;
+        android.databinding.ObservableField<String> viewModelNewPassword = null;
+        android.databinding.ObservableField<String> viewModelConfirmPassword = null;
         ChangePasswordClickHandler viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener = null;
         ChangePasswordPresenter viewModel = this.viewModel;
 
@@ -223,9 +223,9 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
                 }
                 // Re-registers observable 0, so replacing the view model's field moves the
                 // listener to the new object.
-                a(0, viewModelCurrentPassword);
+                updateRegistration(0, viewModelCurrentPassword);
                 if (viewModelCurrentPassword != null) {
-                    currentPassword = viewModelCurrentPassword.b();
+                    currentPassword = viewModelCurrentPassword.get();
                 }
             }
             // 0x18 covers only the view model and setup; the handlers do not depend on the
@@ -251,9 +251,9 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
                 if (viewModel != null) {
                     viewModelConfirmPassword = viewModel.confirmPassword;
                 }
-                a(1, viewModelConfirmPassword);
+                updateRegistration(1, viewModelConfirmPassword);
                 if (viewModelConfirmPassword != null) {
-                    confirmPassword = viewModelConfirmPassword.b();
+                    confirmPassword = viewModelConfirmPassword.get();
                 }
             }
             // 0x1c is new password plus view model or setup.
@@ -262,9 +262,9 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
                 if (viewModel != null) {
                     viewModelNewPassword = viewModel.newPassword;
                 }
-                a(2, viewModelNewPassword);
+                updateRegistration(2, viewModelNewPassword);
                 if (viewModelNewPassword != null) {
-                    newPassword = viewModelNewPassword.b();
+                    newPassword = viewModelNewPassword.get();
                 }
             }
         }
@@ -273,34 +273,34 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
             this.btnSubmit.setOnClickListener(viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener);
             // The new-password field gets both the after-text watcher and the two-way listener in
             // one call; passing only one would drop the other.
-            android.databinding.a.c.a(this.etNewPassword, (android.databinding.a.c.b_2) null, (android.databinding.a.c.c_2) null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etNewPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
                     newPasswordAfterTextChanged, newPasswordandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.a.c.a(this.etConfirmPassword, confirmPassword);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etConfirmPassword, confirmPassword);
         }
         // The other two fields get their two-way listeners only on the 0x10 pass, since those
         // listeners never change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            android.databinding.a.c.a(this.etConfirmPassword, (android.databinding.a.c.b_2) null, (android.databinding.a.c.c_2) null,
-                    (android.databinding.a.c.a_2) null, confirmPasswordandroidTextAttrChanged);
-            android.databinding.a.c.a(this.etCurrentPassword, (android.databinding.a.c.b_2) null, (android.databinding.a.c.c_2) null,
-                    (android.databinding.a.c.a_2) null, currentPasswordandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etConfirmPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, confirmPasswordandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etCurrentPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, currentPasswordandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
             // Setting the text only after the listeners are attached makes the first pass wire
             // everything before values arrive.
-            android.databinding.a.c.a(this.etCurrentPassword, currentPassword);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etCurrentPassword, currentPassword);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.a.c.a(this.etNewPassword, newPassword);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etNewPassword, newPassword);
         }
     }
-    public static ActivityChangePasswordBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityChangePasswordBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view whose root tag is not this layout's marker.
         if (!"layout/activity_change_password_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -309,10 +309,10 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
     }
     /**
      * Forwards text changes on the new password to the view model; withViewModel(null) yields
-     * null, so a null view model never reaches a(), and calling a() directly after that would
+     * null, so a null view model never reaches afterTextChanged(), and calling afterTextChanged() directly after that would
      * throw.
      */
-    public static class ChangePasswordWatcher implements android.databinding.a.c.a_2 {
+    public static class ChangePasswordWatcher implements android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged {
         private ChangePasswordPresenter viewModel;
         public ChangePasswordWatcher withViewModel(ChangePasswordPresenter value) {
             this.viewModel = value;
@@ -320,7 +320,7 @@ public class ActivityChangePasswordBinding extends android.databinding.m {
         }
 
         @Override
-        public void a(Editable editable) {
+        public void afterTextChanged(Editable editable) {
             this.viewModel.onPasswordChanged(editable);
         }
     }

@@ -16,9 +16,9 @@ import hk.com.privirex.smart.infinitylifestyle.viewmodel.MobileRegistrationPrese
  * Binding for the registration check screen: bit 0x1 is the mobileNumber observable, 0x2 the view
  * model and 0x4 the initial setup.
  */
-public class ActivityCheckRegistrationBinding extends android.databinding.m {
+public class ActivityCheckRegistrationBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -38,27 +38,27 @@ public class ActivityCheckRegistrationBinding extends android.databinding.m {
     private ClickHandler clickHandler;
 
     // Two-way binding: writes the edited text back into the view model
-    private android.databinding.f emailandroidTextAttrChanged = new android.databinding.f() {
+    private android.databinding.InverseBindingListener emailandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // The field is named etEmail but its text is written into mobileNumber.
-            String text = android.databinding.a.c.a(ActivityCheckRegistrationBinding.this.etEmail);
+            String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(ActivityCheckRegistrationBinding.this.etEmail);
             MobileRegistrationPresenter viewModel = ActivityCheckRegistrationBinding.this.viewModel;
             // Edits made while no view model is set are dropped.
             if (viewModel != null) {
-                android.databinding.h<String> field = viewModel.mobileNumber;
+                android.databinding.ObservableField<String> field = viewModel.mobileNumber;
                 if (field != null) {
-                    field.a(text);
+                    field.set(text);
                 }
             }
         }
     };
     private long dirtyFlags = -1L;
 
-    public ActivityCheckRegistrationBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityCheckRegistrationBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One observable is watched, local field id 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.btnContinue = (StyledButton) bindings[2];
         this.btnContinue.setTag(null);
         this.etEmail = (StyledEditText) bindings[1];
@@ -69,27 +69,27 @@ public class ActivityCheckRegistrationBinding extends android.databinding.m {
         this.rootLayout.setTag(null);
         this.tvMessage = (StyledTextView) bindings[3];
         this.tvMessage.setTag(null);
-        a(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is 0x4, which falls inside both the 0x6 and 0x7 masks, so the first pass rebinds
             // everything.
             dirtyFlags = 4L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             // viewModel variable id
@@ -109,19 +109,19 @@ public class ActivityCheckRegistrationBinding extends android.databinding.m {
             // 2 is 0x2; it refreshes the text and the click handler but not the two-way listener.
             dirtyFlags |= 2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmail((android.databinding.h) object, fieldId);
+                return onChangeEmail((android.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmail(android.databinding.h<String> field, int fieldId) {
+    private boolean onChangeEmail(android.databinding.ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             // 0: the whole observable changed
             case 0: {
@@ -135,7 +135,7 @@ public class ActivityCheckRegistrationBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -143,7 +143,7 @@ public class ActivityCheckRegistrationBinding extends android.databinding.m {
         }
         MobileRegistrationPresenter viewModel = this.viewModel;
         String email = null;
-        android.databinding.h<String> viewModelEmail = null;
+        android.databinding.ObservableField<String> viewModelEmail = null;
         ClickHandler viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener = null;
         // 0x7 is any change: the number, the view model or the initial setup.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -152,9 +152,9 @@ public class ActivityCheckRegistrationBinding extends android.databinding.m {
                 viewModelEmail = viewModel.mobileNumber;
             }
             // Re-registering moves the listener when the view model swaps its observable.
-            a(0, viewModelEmail);
+            updateRegistration(0, viewModelEmail);
             if (viewModelEmail != null) {
-                email = viewModelEmail.b();
+                email = viewModelEmail.get();
             }
             // 0x6 excludes the text bit, so typing does not rebuild the click handler.
             if ((dirtyFlags & 0x6L) != 0) {
@@ -176,16 +176,16 @@ public class ActivityCheckRegistrationBinding extends android.databinding.m {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.c.a(this.etEmail, email);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etEmail, email);
         }
         // The two-way listener is attached only once, on the 0x4 pass.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            android.databinding.a.c.a(this.etEmail, (android.databinding.a.c.b_2) null, (android.databinding.a.c.c_2) null,
-                    (android.databinding.a.c.a_2) null, emailandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etEmail, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, emailandroidTextAttrChanged);
         }
     }
-    public static ActivityCheckRegistrationBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityCheckRegistrationBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_check_registration_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -12,9 +12,9 @@ import hk.com.privirex.smart.infinitylifestyle.R;
  * Binding for the data-privacy screen with no variables or observables; it only exposes the tab
  * layout and the pager.
  */
-public class ActivityDataPrivacyBinding extends android.databinding.m {
+public class ActivityDataPrivacyBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -27,54 +27,54 @@ public class ActivityDataPrivacyBinding extends android.databinding.m {
     public final ViewPager vpContent;
     private long dirtyFlags = -1L;
 
-    public ActivityDataPrivacyBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityDataPrivacyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observables, so the local-field callback always returns false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tlTabs = (TabLayout) bindings[1];
         this.vpContent = (ViewPager) bindings[2];
-        a(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 1 is the only dirty bit; c() clears it and binds nothing.
+            // 1 is the only dirty bit; executeBindings() clears it and binds nothing.
             dirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables exist, so every variable id is reported as not set.
         return false;
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // Clearing the flags lets d() report no pending bindings.
+            // Clearing the flags lets hasPendingBindings() report no pending bindings.
             this.dirtyFlags = 0;
         }
     }
-    public static ActivityDataPrivacyBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityDataPrivacyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_data_privacy_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -18,11 +18,11 @@ import hk.com.privirex.smart.infinitylifestyle.viewmodel.EventDetailsPresenter;
 
 /**
  * Binding for the event details screen. Bit 0x1 is the event observable, 0x2 the view model and
- * 0x4 setup; 0x8 and 0x10 are set during c() to pick which text to show.
+ * 0x4 setup; 0x8 and 0x10 are set during executeBindings() to pick which text to show.
  */
-public class ActivityEventsDetailsBinding extends android.databinding.m {
+public class ActivityEventsDetailsBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -55,12 +55,12 @@ public class ActivityEventsDetailsBinding extends android.databinding.m {
     private EventDetailsClickHandler clickHandler;
     private long dirtyFlags = -1L;
 
-    public ActivityEventsDetailsBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityEventsDetailsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One observable: viewModel.event at local field id 0.
         super(bindingComponent, root, 1);
         // Fifteen slots: the root at 0, tagged views at 1 to 8 and the views looked up by id at 9
         // to 14.
-        final Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.btnBack = (StyledButton) bindings[7];
         this.btnBack.setTag(null);
         this.btnClose = (ImageButton) bindings[8];
@@ -85,26 +85,26 @@ public class ActivityEventsDetailsBinding extends android.databinding.m {
         this.tvEventStatusLabel = (TextView) bindings[5];
         this.tvEventStatusLabel.setTag(null);
         this.tvSuccessMessage = (StyledTextView) bindings[13];
-        a(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is 0x4 and falls inside both masks used below.
             dirtyFlags = 4L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             // viewModel variable id
@@ -123,8 +123,8 @@ public class ActivityEventsDetailsBinding extends android.databinding.m {
         synchronized(this) {
             dirtyFlags |= 2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public EventDetailsPresenter getViewModel() {
@@ -133,14 +133,14 @@ public class ActivityEventsDetailsBinding extends android.databinding.m {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEvent((android.databinding.h) object, fieldId);
+                return onChangeEvent((android.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEvent(android.databinding.h<Event> field, int fieldId) {
+    private boolean onChangeEvent(android.databinding.ObservableField<Event> field, int fieldId) {
         switch (fieldId) {
             // 0: the whole observable changed
             case 0: {
@@ -154,7 +154,7 @@ public class ActivityEventsDetailsBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -163,7 +163,7 @@ public class ActivityEventsDetailsBinding extends android.databinding.m {
         Event eventEvent = null;
         String eventEventFooter = null;
         String eventEventBannerUrl = null;
-        android.databinding.h<Event> viewModelEvent = null;
+        android.databinding.ObservableField<Event> viewModelEvent = null;
         String eventEventName = null;
         String eventDeclinedMessage = null;
         String eventEventDescription = null;
@@ -180,9 +180,9 @@ public class ActivityEventsDetailsBinding extends android.databinding.m {
             if (viewModel != null) {
                 viewModelEvent = viewModel.event;
             }
-            a(0, viewModelEvent);
+            updateRegistration(0, viewModelEvent);
             if (viewModelEvent != null) {
-                eventEvent = viewModelEvent.b();
+                eventEvent = viewModelEvent.get();
             }
             if (eventEvent != null) {
                 eventEventBannerUrl = eventEvent.getBannerUrl();
@@ -250,14 +250,14 @@ public class ActivityEventsDetailsBinding extends android.databinding.m {
             ViewBindings.setBackgroundForType(this.viewOverlay, eventEventType);
             // The default background drawable is passed in, presumably for when no banner can be
             // shown.
-            ViewBindings.loadImage(this.ivEventImage, eventEventBannerUrl, a(this.ivEventImage, R.drawable.background_event_default));
+            ViewBindings.loadImage(this.ivEventImage, eventEventBannerUrl, getDrawableFromResource(this.ivEventImage, R.drawable.background_event_default));
             // The date view gets the description and the time view gets the name.
-            android.databinding.a.c.a(this.tvEventDate, eventEventDescription);
-            android.databinding.a.c.a(this.tvEventTime, eventEventName);
-            android.databinding.a.c.a(this.tvEventStatusLabel, eventEventReservationStatuseventFullEventEventDeclinedMessageEventEventFooter);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventDate, eventEventDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventTime, eventEventName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventStatusLabel, eventEventReservationStatuseventFullEventEventDeclinedMessageEventEventFooter);
         }
     }
-    public static ActivityEventsDetailsBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityEventsDetailsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_events_details_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -15,9 +15,9 @@ import hk.com.privirex.smart.infinitylifestyle.viewmodel.EventRegistrationPresen
  * occupy local ids 0 to 2, and dirty bits run 0x1 lastName, 0x2 firstName, 0x4 email, 0x8
  * viewModel, 0x10 first full pass.
  */
-public class ActivityEventsRegistrationBinding extends android.databinding.m {
+public class ActivityEventsRegistrationBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -38,17 +38,17 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
     // bit flags of the bindings that still need to be executed
     private long dirtyFlags = -1L;
     // listeners
-    private android.databinding.f nameTextWatcher = new android.databinding.f() {
+    private android.databinding.InverseBindingListener nameTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String internalFieldSet = android.databinding.a.c.a(nameInput);
+        public void onChange() {
+            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             EventRegistrationPresenter viewModelObj = viewModel;
             // Does nothing while no presenter is set or its field is null, so typing before
             // binding is dropped.
             if ((viewModelObj != null) ? true : false) {
-                android.databinding.h<String> viewModelEmail = viewModelObj.email;
+                android.databinding.ObservableField<String> viewModelEmail = viewModelObj.email;
                 if ((viewModelEmail == null) ? false : true) {
-                    viewModelEmail.a(internalFieldSet);
+                    viewModelEmail.set(internalFieldSet);
                 }
             }
         }
@@ -57,15 +57,15 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
      * emailInput feeds viewModel.firstName, matching the pass below that fills emailInput from
      * firstName.
      */
-    private android.databinding.f emailTextWatcher = new android.databinding.f() {
+    private android.databinding.InverseBindingListener emailTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String internalFieldSet = android.databinding.a.c.a(emailInput);
+        public void onChange() {
+            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             EventRegistrationPresenter viewModelObj = viewModel;
             if ((viewModelObj != null) ? true : false) {
-                android.databinding.h<String> viewModelFirstName = viewModelObj.firstName;
+                android.databinding.ObservableField<String> viewModelFirstName = viewModelObj.firstName;
                 if ((viewModelFirstName == null) ? false : true) {
-                    viewModelFirstName.a(internalFieldSet);
+                    viewModelFirstName.set(internalFieldSet);
                 }
             }
         }
@@ -74,26 +74,26 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
      * phoneInput feeds viewModel.lastName, matching the pass below that fills phoneInput from
      * lastName.
      */
-    private android.databinding.f phoneTextWatcher = new android.databinding.f() {
+    private android.databinding.InverseBindingListener phoneTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String internalFieldSet = android.databinding.a.c.a(phoneInput);
+        public void onChange() {
+            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
             EventRegistrationPresenter viewModelObj = viewModel;
             if ((viewModelObj != null) ? true : false) {
-                android.databinding.h<String> viewModelLastName = viewModelObj.lastName;
+                android.databinding.ObservableField<String> viewModelLastName = viewModelObj.lastName;
                 if ((viewModelLastName == null) ? false : true) {
-                    viewModelLastName.a(internalFieldSet);
+                    viewModelLastName.set(internalFieldSet);
                 }
             }
         }
     };
 
-    public ActivityEventsRegistrationBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityEventsRegistrationBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 3 is the number of observable fields this binding can listen to, one per local id 0
         // to 2.
         super(bindingComponent, root, 3);
         // Collects 6 views, root plus indices 1 to 5, by their layout tags or their ids.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.submitButton = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[4];
         this.submitButton.setTag(null);
         this.nameInput = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[3];
@@ -105,21 +105,21 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
         this.detailsLayout = (android.widget.LinearLayout) bindings[5];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, leaving only 0x10. The 0x10 bit still passes every mask in
             // the execute pass, so each expression is evaluated once.
             dirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -129,7 +129,7 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 8:
                 setViewModel((EventRegistrationPresenter) variable);
@@ -145,23 +145,23 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
             // is inside the 0x19, 0x1a, 0x1c and 0x18 masks.
             dirtyFlags |= 0x8L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLastName((android.databinding.h<String>) object, fieldId);
+                return onChangeViewModelLastName((android.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelFirstName((android.databinding.h<String>) object, fieldId);
+                return onChangeViewModelFirstName((android.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelEmail((android.databinding.h<String>) object, fieldId);
+                return onChangeViewModelEmail((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLastName(android.databinding.h<String> viewModelLastName, int fieldId) {
+    private boolean onChangeViewModelLastName(android.databinding.ObservableField<String> viewModelLastName, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -174,7 +174,7 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
         }
         return false;
     }
-    private boolean onChangeViewModelFirstName(android.databinding.h<String> viewModelFirstName, int fieldId) {
+    private boolean onChangeViewModelFirstName(android.databinding.ObservableField<String> viewModelFirstName, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -185,7 +185,7 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(android.databinding.h<String> viewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(android.databinding.ObservableField<String> viewModelEmail, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -198,7 +198,7 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so changes that arrive during this pass
         // set bits for the next pass rather than being lost.
         long dirtyFlags = 0;
@@ -206,14 +206,14 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.databinding.h<String> viewModelLastName = null;
+        android.databinding.ObservableField<String> viewModelLastName = null;
         java.lang.String viewModelLastNameValue = null;
         hk.com.privirex.smart.infinitylifestyle.viewmodel.EventRegistrationPresenter viewModel = this.viewModel;
         OnClickListenerImpl viewModelSubmitRegistrationAndroidViewViewOnClickListener = null;
-        android.databinding.h<String> viewModelEmail2 = null;
+        android.databinding.ObservableField<String> viewModelEmail2 = null;
         java.lang.String viewModelEmail = null;
         java.lang.String viewModelFirstName = null;
-        android.databinding.h<String> viewModelFirstName2 = null;
+        android.databinding.ObservableField<String> viewModelFirstName2 = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -227,12 +227,12 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
                     }
                     // Registers lastName as local id 0 even when it is null, which drops the
                     // listener on any old field.
-                    a(0, viewModelLastName);
+                    updateRegistration(0, viewModelLastName);
 
 
                     if (viewModelLastName != null) {
                         // read viewModel.lastName.get()
-                        viewModelLastNameValue = viewModelLastName.b();
+                        viewModelLastNameValue = viewModelLastName.get();
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -241,12 +241,12 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
                         // read viewModel.email
                         viewModelEmail2 = viewModel.email;
                     }
-                    a(2, viewModelEmail2);
+                    updateRegistration(2, viewModelEmail2);
 
 
                     if (viewModelEmail2 != null) {
                         // read viewModel.email.get()
-                        viewModelEmail = viewModelEmail2.b();
+                        viewModelEmail = viewModelEmail2.get();
                     }
             }
             if ((dirtyFlags & 0x18L) != 0) {
@@ -264,12 +264,12 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
                         // read viewModel.firstName
                         viewModelFirstName2 = viewModel.firstName;
                     }
-                    a(1, viewModelFirstName2);
+                    updateRegistration(1, viewModelFirstName2);
 
 
                     if (viewModelFirstName2 != null) {
                         // read viewModel.firstName.get()
-                        viewModelFirstName = viewModelFirstName2.b();
+                        viewModelFirstName = viewModelFirstName2.get();
                     }
             }
         }
@@ -283,26 +283,26 @@ public class ActivityEventsRegistrationBinding extends android.databinding.m {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.a.c.a(this.nameInput, viewModelEmail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelEmail);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
             // Installed only on the first pass. Any later pass leaves the watchers in place.
-            android.databinding.a.c.a(this.nameInput, (android.databinding.a.c.b_2)null, (android.databinding.a.c.c_2)null, (android.databinding.a.c.a_2)null, nameTextWatcher);
-            android.databinding.a.c.a(this.emailInput, (android.databinding.a.c.b_2)null, (android.databinding.a.c.c_2)null, (android.databinding.a.c.a_2)null, emailTextWatcher);
-            android.databinding.a.c.a(this.phoneInput, (android.databinding.a.c.b_2)null, (android.databinding.a.c.c_2)null, (android.databinding.a.c.a_2)null, phoneTextWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameTextWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailTextWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneTextWatcher);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
             // Email input shows firstName, the counterpart of emailTextWatcher.
-            android.databinding.a.c.a(this.emailInput, viewModelFirstName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelFirstName);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.a.c.a(this.phoneInput, viewModelLastNameValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelLastNameValue);
         }
     }
-    public static ActivityEventsRegistrationBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityEventsRegistrationBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects a root whose tag is not this layout's, which stops a binding from being built on
         // the wrong layout.
         if (!"layout/activity_events_registration_0".equals(view.getTag())) {

@@ -15,9 +15,9 @@ import hk.com.privirex.smart.infinitylifestyle.viewmodel.ResetPasswordPresenter;
  * Binds the forgot-password layout to a ResetPasswordPresenter. Dirty bits run 0x1 mobileNumber,
  * 0x2 viewModel, 0x4 first pass.
  */
-public class ActivityForgotPasswordBinding extends android.databinding.m {
+public class ActivityForgotPasswordBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -36,23 +36,23 @@ public class ActivityForgotPasswordBinding extends android.databinding.m {
     // bit flags of the bindings that still need to be executed
     private long dirtyFlags = -1L;
     // listeners
-    private android.databinding.f nameTextWatcher = new android.databinding.f() {
+    private android.databinding.InverseBindingListener nameTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String internalFieldSet = android.databinding.a.c.a(emailInput);
+        public void onChange() {
+            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             ResetPasswordPresenter viewModelObj = viewModel;
             if ((viewModelObj != null) ? true : false) {
-                android.databinding.h<String> viewModelEmail = viewModelObj.mobileNumber;
+                android.databinding.ObservableField<String> viewModelEmail = viewModelObj.mobileNumber;
                 if ((viewModelEmail == null) ? false : true) {
-                    viewModelEmail.a(internalFieldSet);
+                    viewModelEmail.set(internalFieldSet);
                 }
             }
         }
     };
 
-    public ActivityForgotPasswordBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityForgotPasswordBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.submitButton = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[2];
         this.submitButton.setTag(null);
         this.emailInput = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[1];
@@ -61,21 +61,21 @@ public class ActivityForgotPasswordBinding extends android.databinding.m {
         this.bottomLayout = (android.widget.LinearLayout) bindings[4];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only 0x4 is set. It falls inside both the 0x6 and 0x7 masks, so the first pass binds
             // everything.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class ActivityForgotPasswordBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 8:
                 setViewModel((ResetPasswordPresenter) variable);
@@ -99,22 +99,22 @@ public class ActivityForgotPasswordBinding extends android.databinding.m {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     public ResetPasswordPresenter getViewModel() {
         return viewModel;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((android.databinding.h<String>) object, fieldId);
+                return onChangeViewModelEmail((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(android.databinding.h<String> viewModelEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(android.databinding.ObservableField<String> viewModelEmail, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -127,13 +127,13 @@ public class ActivityForgotPasswordBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.databinding.h<String> viewModelEmail = null;
+        android.databinding.ObservableField<String> viewModelEmail = null;
         java.lang.String viewModelEmailValue = null;
         hk.com.privirex.smart.infinitylifestyle.viewmodel.ResetPasswordPresenter viewModel = this.viewModel;
         OnClickListenerImpl viewModelRequestPasswordResetAndroidViewViewOnClickListener = null;
@@ -157,12 +157,12 @@ public class ActivityForgotPasswordBinding extends android.databinding.m {
                     }
                     // Local id 0 tracks mobileNumber. A change to it sets 0x1, which refreshes
                     // only the text and not the click handler.
-                    a(0, viewModelEmail);
+                    updateRegistration(0, viewModelEmail);
 
 
                     if (viewModelEmail != null) {
                         // read viewModel.mobileNumber.get()
-                        viewModelEmailValue = viewModelEmail.b();
+                        viewModelEmailValue = viewModelEmail.get();
                     }
             }
         }
@@ -176,15 +176,15 @@ public class ActivityForgotPasswordBinding extends android.databinding.m {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.c.a(this.emailInput, viewModelEmailValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelEmailValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // The watcher is attached once, on the first pass.
-            android.databinding.a.c.a(this.emailInput, (android.databinding.a.c.b_2)null, (android.databinding.a.c.c_2)null, (android.databinding.a.c.a_2)null, nameTextWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameTextWatcher);
         }
     }
-    public static ActivityForgotPasswordBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityForgotPasswordBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_forgot_password_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -15,9 +15,9 @@ import hk.com.privirex.smart.infinitylifestyle.viewmodel.HomePagerPresenter;
  * first pass. No observable fields are tracked, so a new presenter is the only trigger for a
  * refresh.
  */
-public class ActivityHomeCarouselBinding extends android.databinding.m {
+public class ActivityHomeCarouselBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -34,11 +34,11 @@ public class ActivityHomeCarouselBinding extends android.databinding.m {
     // bit flags of the bindings that still need to be executed
     private long dirtyFlags = -1L;
 
-    public ActivityHomeCarouselBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityHomeCarouselBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 0 means no observed fields, which is why the field-change handler always returns
         // false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.actionButton = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[2];
         this.actionButton.setTag(null);
         this.indicatorLayout = (android.widget.LinearLayout) bindings[3];
@@ -46,19 +46,19 @@ public class ActivityHomeCarouselBinding extends android.databinding.m {
         this.rootLayout.setTag(null);
         this.carouselPager = (android.support.v4.view.ViewPager) bindings[1];
         this.carouselPager.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class ActivityHomeCarouselBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 8:
                 setViewModel((HomePagerPresenter) variable);
@@ -82,22 +82,22 @@ public class ActivityHomeCarouselBinding extends android.databinding.m {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     public HomePagerPresenter getViewModel() {
         return viewModel;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so field changes never cause a rebind. Replacing pagerAdapter on
         // the presenter needs setViewModel to be called again.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -128,10 +128,10 @@ public class ActivityHomeCarouselBinding extends android.databinding.m {
             this.actionButton.setOnClickListener(viewModelOnGetStartedClickAndroidViewViewOnClickListener);
             // The pager is handed the adapter together with 0 and a null listener. What these two
             // arguments control is not shown here.
-            com.e.a.a.a_2.a(this.carouselPager, viewModelAdapter, 0, (android.support.v4.view.ViewPager.g)null);
+            com.jalnenor.ViewPagerUtils.bindPager(this.carouselPager, viewModelAdapter, 0, (android.support.v4.view.ViewPager.g)null);
         }
     }
-    public static ActivityHomeCarouselBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityHomeCarouselBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_home_carousel_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

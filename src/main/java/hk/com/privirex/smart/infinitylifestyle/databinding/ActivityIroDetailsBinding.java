@@ -14,9 +14,9 @@ import hk.com.privirex.smart.infinitylifestyle.view.StyledTextView;
  * read through plain getters and is not observed, so changes inside the object show only after
  * setIro is called again.
  */
-public class ActivityIroDetailsBinding extends android.databinding.m {
+public class ActivityIroDetailsBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -40,9 +40,9 @@ public class ActivityIroDetailsBinding extends android.databinding.m {
     // bit flags of the bindings that still need to be executed
     private long dirtyFlags = -1L;
 
-    public ActivityIroDetailsBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityIroDetailsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.profileImage = (hk.com.privirex.smart.infinitylifestyle.view.CircleImageView) bindings[7];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -59,19 +59,19 @@ public class ActivityIroDetailsBinding extends android.databinding.m {
         this.mobileLabel = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[8];
         this.idLabel = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[2];
         this.idLabel.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class ActivityIroDetailsBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // Variable id 5 is this layout's iro variable. Any other id is refused by returning
             // false.
@@ -97,17 +97,17 @@ public class ActivityIroDetailsBinding extends android.databinding.m {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(5);
-        super.f();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -147,16 +147,16 @@ public class ActivityIroDetailsBinding extends android.databinding.m {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.c.a(this.managerLabel, managerResourcesGetStringManagerIroGetRegionlead0);
-            android.databinding.a.c.a(this.nameLabel, iroContact);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.managerLabel, managerResourcesGetStringManagerIroGetRegionlead0);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameLabel, iroContact);
             // contactLabel shows the mobile number from getMobile, not a separate contact field.
-            android.databinding.a.c.a(this.contactLabel, iroContact1);
-            android.databinding.a.c.a(this.addressLabel, iroAddress);
-            android.databinding.a.c.a(this.statusLabel, iroStatus);
-            android.databinding.a.c.a(this.idLabel, iroId);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contactLabel, iroContact1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressLabel, iroAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusLabel, iroStatus);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.idLabel, iroId);
         }
     }
-    public static ActivityIroDetailsBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityIroDetailsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_iro_details_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

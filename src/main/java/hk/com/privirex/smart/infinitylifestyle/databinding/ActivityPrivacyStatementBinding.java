@@ -42,14 +42,14 @@ public class ActivityPrivacyStatementBinding extends android.databinding.ViewDat
         this.swipeRefresh = (SwipeRefreshLayout) bindings[1];
         this.wvContent = (ObservableWebView) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

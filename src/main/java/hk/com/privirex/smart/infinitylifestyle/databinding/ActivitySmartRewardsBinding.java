@@ -213,12 +213,12 @@ public class ActivitySmartRewardsBinding extends ViewDataBinding {
             this.actionButton.setOnClickListener(viewModelClickListener);
             // Runs on a new view model or a full rebind, with a null adapter if there is no view
             // model.
-            com.e.a.a.b_2.a(this.recyclerView, viewModelRewardAdapter);
+            com.jalnenor.RecyclerViewUtils.setAdapter(this.recyclerView, viewModelRewardAdapter);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Only on a full rebind. It runs after the adapter call above in the same pass.
-            com.e.a.a.b_2.a(this.recyclerView, com.e.a.c.a_2.a(2));
+            com.jalnenor.RecyclerViewUtils.setLayoutManager(this.recyclerView, com.ixvarel.LayoutManagers.createGrid(2));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -16,9 +16,9 @@ import hk.com.privirex.smart.infinitylifestyle.viewmodel.BadgeViewModel;
  * Binding for the VIP badge layout; dirty bit 0x1 is the observed user holder, 0x2 the view model,
  * 0x4 the initial full bind.
  */
-public class ActivityVipBadgeBinding extends android.databinding.m {
+public class ActivityVipBadgeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array; views without an id here occupy slots 0 to 3
      * and are found by their layout tags.
@@ -46,10 +46,10 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
      * Starts at -1 so every bit is set until the constructor narrows it through markAllDirty.
      */
     private long mInputId = -1L;
-    public ActivityVipBadgeBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityVipBadgeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 1 reserves one observed-field slot, used for viewModel.user as local field 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.badgeImage = (ImageView) bindings[5];
         this.logoImage = (ImageView) bindings[6];
         this.avatarImage = (CircleImageView) bindings[1];
@@ -63,28 +63,28 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
         this.nameText.setTag(null);
         this.badgeText = (StyledTextView) bindings[3];
         this.badgeText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0x4 is set, yet it still passes the 0x7 and 0x4 checks in c(), so the first
+            // Only bit 0x4 is set, yet it still passes the 0x7 and 0x4 checks in executeBindings(), so the first
             // pass fills name, visibility and badge text.
             mInputId = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mInputId != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object viewModel) {
+    public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
         switch(variableId) {
         // Variable id 8 is the viewModel variable; any other id is rejected with false.
@@ -105,8 +105,8 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
             // stays untouched.
             mInputId |= 0x2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public BadgeViewModel getViewModel() {
@@ -114,10 +114,10 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeUser((android.databinding.h<User>) object, fieldId);
+                return onChangeUser((android.databinding.ObservableField<User>) object, fieldId);
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
      * A change to field 0 of the user holder marks bit 0x1, which refreshes only the name and its
      * visibility.
      */
-    private boolean onChangeUser(android.databinding.h<User> User, int fieldId) {
+    private boolean onChangeUser(android.databinding.ObservableField<User> User, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -138,7 +138,7 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock so changes arriving during the bind are
@@ -149,7 +149,7 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
         BadgeViewModel viewModel = this.viewModel;
         java.lang.String dataUserName = null;
         boolean userNotNull = false;
-        android.databinding.h<User> userHolder = null;
+        android.databinding.ObservableField<User> userHolder = null;
         User user = null;
         ClickHandler avatarClickListener = null;
 
@@ -168,12 +168,12 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
                 }
                 // Registers the holder as observed field 0, and with null stops observing whatever
                 // holder was there before.
-                a(0, userHolder);
+                updateRegistration(0, userHolder);
 
 
                 if (userHolder != null) {
                     // read viewModel.user.get()
-                    user = userHolder.b();
+                    user = userHolder.get();
                 }
 
 
@@ -192,15 +192,15 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.c.a(this.nameText, dataUserName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, dataUserName);
             // A null user hides the name view and sets its text to null.
-            this.nameText.setVisibility(com.e.a.b.a_2.a(userNotNull));
+            this.nameText.setVisibility(com.zennevex.VisibilityUtils.toVisibility(userNotNull));
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Read only on the first pass, so a changed member id is not shown until a new full
             // bind.
-            android.databinding.a.c.a(this.badgeText, this.badgeText.getResources().getString(R.string.lbl_badge_mobile, App.getMemberId()));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.badgeText, this.badgeText.getResources().getString(R.string.lbl_badge_mobile, App.getMemberId()));
         }
     }
 
@@ -219,7 +219,7 @@ public class ActivityVipBadgeBinding extends android.databinding.m {
         }
     }
 
-    public static ActivityVipBadgeBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityVipBadgeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root tag must match the layout tag; a view from any other layout is rejected.
         if (!"layout/activity_vip_badge_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -119,12 +119,12 @@ public class AddDataPackagesActivityBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Runs on a presenter change or a full rebind.
-            com.e.a.a.b_2.a(this.recyclerView, packageDataPackageAdapter);
+            com.jalnenor.RecyclerViewUtils.setAdapter(this.recyclerView, packageDataPackageAdapter);
         }
         // the layout manager is only set on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
             // A new presenter alone does not reset it, so scroll state survives a presenter swap.
-            com.e.a.a.b_2.a(this.recyclerView, com.e.a.c.a_2.a());
+            com.jalnenor.RecyclerViewUtils.setLayoutManager(this.recyclerView, com.ixvarel.LayoutManagers.createLinear());
         }
     }
 

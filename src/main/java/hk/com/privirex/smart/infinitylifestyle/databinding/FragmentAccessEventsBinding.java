@@ -13,9 +13,9 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.EventPresenter;
 /**
  * Binding for the events list; bit 0x1 is the view model, 0x2 the initial full bind.
  */
-public class FragmentAccessEventsBinding extends android.databinding.m {
+public class FragmentAccessEventsBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.refresher, 2);
@@ -28,37 +28,37 @@ public class FragmentAccessEventsBinding extends android.databinding.m {
     private EventPresenter viewModel;
 
     private long mInputId = -1L;
-    public FragmentAccessEventsBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentAccessEventsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so a change inside the presenter does not trigger a rebind.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refresher = (SwipeRefreshLayout) bindings[2];
         this.eventsList = (RecyclerView) bindings[1];
         this.eventsList.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 also satisfies the 0x3 check, so the first pass sets both the adapter and
             // the second list setting.
             mInputId = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mInputId != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object viewModel) {
+    public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
         switch(variableId) {
         case 8 :
@@ -76,8 +76,8 @@ public class FragmentAccessEventsBinding extends android.databinding.m {
         synchronized(this) {
             mInputId |= 0x1L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public EventPresenter getViewModel() {
@@ -85,12 +85,12 @@ public class FragmentAccessEventsBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mInputId;
@@ -108,17 +108,17 @@ public class FragmentAccessEventsBinding extends android.databinding.m {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.e.a.a.b_2.a(this.eventsList, viewModelAdapter);
+            com.jalnenor.RecyclerViewUtils.setAdapter(this.eventsList, viewModelAdapter);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
             // Applied only on the first pass, after the adapter, and never repeated on later
             // rebinds.
-            com.e.a.a.b_2.a(this.eventsList, com.e.a.c.a_2.a());
+            com.jalnenor.RecyclerViewUtils.setLayoutManager(this.eventsList, com.ixvarel.LayoutManagers.createLinear());
         }
     }
 
-    public static FragmentAccessEventsBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentAccessEventsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_access_events_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

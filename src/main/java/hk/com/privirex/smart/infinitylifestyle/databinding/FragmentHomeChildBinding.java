@@ -9,11 +9,11 @@ import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.view.StyledTextView;
 
 /**
- * Binding with no variables; it only collects views, and c() changes nothing on screen.
+ * Binding with no variables; it only collects views, and executeBindings() changes nothing on screen.
  */
-public class FragmentHomeChildBinding extends android.databinding.m {
+public class FragmentHomeChildBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.ivImage, 1);
@@ -29,38 +29,38 @@ public class FragmentHomeChildBinding extends android.databinding.m {
     public final StyledTextView subText;
 
     private long mInputId = -1L;
-    public FragmentHomeChildBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentHomeChildBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root at 0, and the four id-mapped views at 1 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.iconImage = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout = (RelativeLayout) bindings[2];
         this.mainText = (StyledTextView) bindings[3];
         this.subText = (StyledTextView) bindings[4];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // The single dirty bit only lets the first pending bind run; c() clears it and changes
+            // The single dirty bit only lets the first pending bind run; executeBindings() clears it and changes
             // no view.
             mInputId = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mInputId != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object viewModel) {
+    public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
         switch(variableId) {
         // No variables are declared, so every id is rejected.
@@ -73,12 +73,12 @@ public class FragmentHomeChildBinding extends android.databinding.m {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mInputId;
@@ -86,7 +86,7 @@ public class FragmentHomeChildBinding extends android.databinding.m {
         }
     }
 
-    public static FragmentHomeChildBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentHomeChildBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_home_child_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

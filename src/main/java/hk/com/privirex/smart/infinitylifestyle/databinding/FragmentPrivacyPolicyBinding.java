@@ -11,9 +11,9 @@ import hk.com.privirex.smart.infinitylifestyle.view.ObservableWebView;
 /**
  * Binding with no variables; it exists to look up the refresher and web view.
  */
-public class FragmentPrivacyPolicyBinding extends android.databinding.m {
+public class FragmentPrivacyPolicyBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.refresh, 1);
@@ -25,35 +25,35 @@ public class FragmentPrivacyPolicyBinding extends android.databinding.m {
     public final ObservableWebView webView;
 
     private long mInputId = -1L;
-    public FragmentPrivacyPolicyBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentPrivacyPolicyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: the root at 0, and the id-mapped views at 1 and 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refresher = (SwipeRefreshLayout) bindings[1];
         this.webView = (ObservableWebView) bindings[2];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Marks one pending bind; c() only clears the flags and touches no view.
+            // Marks one pending bind; executeBindings() only clears the flags and touches no view.
             mInputId = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mInputId != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object viewModel) {
+    public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
         switch(variableId) {
         // No variables are declared, so every id is rejected.
@@ -66,12 +66,12 @@ public class FragmentPrivacyPolicyBinding extends android.databinding.m {
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mInputId;
@@ -79,7 +79,7 @@ public class FragmentPrivacyPolicyBinding extends android.databinding.m {
         }
     }
 
-    public static FragmentPrivacyPolicyBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentPrivacyPolicyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_privacy_policy_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

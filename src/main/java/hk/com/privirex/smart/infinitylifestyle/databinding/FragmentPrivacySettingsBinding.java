@@ -13,9 +13,9 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.ConsentPresenter;
 /**
  * Binding for the consent list; bit 0x1 is loading, 0x2 the view model, 0x4 the initial full bind.
  */
-public class FragmentPrivacySettingsBinding extends android.databinding.m {
+public class FragmentPrivacySettingsBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No id-mapped views; all three views are found by their layout tags.
      */
@@ -30,38 +30,38 @@ public class FragmentPrivacySettingsBinding extends android.databinding.m {
     private ClickHandler saveClickHandler;
 
     private long mInputId = -1L;
-    public FragmentPrivacySettingsBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentPrivacySettingsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One observed-field slot, used by viewModel.loading as local field 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.saveButton = (StyledButton) bindings[2];
         this.saveButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.itemsList = (RecyclerView) bindings[1];
         this.itemsList.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x4 passes the 0x7 and 0x4 checks but not 0x6, so with no view model the
             // listener and adapter are still not set on the first pass.
             mInputId = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mInputId != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object viewModel) {
+    public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
         switch(variableId) {
         case 8 :
@@ -79,12 +79,12 @@ public class FragmentPrivacySettingsBinding extends android.databinding.m {
         synchronized(this) {
             mInputId |= 0x2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeEnabled((ObservableBoolean) object, fieldId);
@@ -106,7 +106,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mInputId;
@@ -135,12 +135,12 @@ public class FragmentPrivacySettingsBinding extends android.databinding.m {
                 }
                 // Re-registers the loading observable; with null the earlier one stops being
                 // observed.
-                a(0, viewModelLoading);
+                updateRegistration(0, viewModelLoading);
 
 
                 if (viewModelLoading != null) {
                     // read viewModel.loading.get()
-                    enabledGet = viewModelLoading.b();
+                    enabledGet = viewModelLoading.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -151,12 +151,12 @@ public class FragmentPrivacySettingsBinding extends android.databinding.m {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.saveButton.setOnClickListener(saveClickListener);
-            com.e.a.a.b_2.a(this.itemsList, viewModelConsentAdapter);
+            com.jalnenor.RecyclerViewUtils.setAdapter(this.itemsList, viewModelConsentAdapter);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Applied only on the first pass, after any adapter set in the 0x6 block.
-            com.e.a.a.b_2.a(this.itemsList, com.e.a.c.a_2.a());
+            com.jalnenor.RecyclerViewUtils.setLayoutManager(this.itemsList, com.ixvarel.LayoutManagers.createLinear());
         }
     }
 
@@ -173,7 +173,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.m {
         }
     }
 
-    public static FragmentPrivacySettingsBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentPrivacySettingsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_privacy_settings_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -13,9 +13,9 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.HotlineCallPresenter;
 /**
  * Binding for the concierge panel; bit 0x1 is the view model, 0x2 the initial full bind.
  */
-public class FragmentPrivilegesConciergeBinding extends android.databinding.m {
+public class FragmentPrivilegesConciergeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tvTitle, 2);
@@ -36,10 +36,10 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.m {
     private ClickHandler closeClickHandler;
 
     private long mInputId = -1L;
-    public FragmentPrivilegesConciergeBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentPrivilegesConciergeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so nothing inside the presenter causes a rebind.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.closeButton = (ImageButton) bindings[1];
         this.closeButton.setTag(null);
         this.buttonsLayout = (LinearLayout) bindings[5];
@@ -48,28 +48,28 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.m {
         this.infoText = (StyledTextView) bindings[3];
         this.noteText = (StyledTextView) bindings[4];
         this.titleText = (StyledTextView) bindings[2];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 passes the 0x3 check, so the first pass sets the close listener, or clears
             // it when there is no view model.
             mInputId = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mInputId != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object viewModel) {
+    public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
         switch(variableId) {
         case 8 :
@@ -87,17 +87,17 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.m {
         synchronized(this) {
             mInputId |= 0x1L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mInputId;
@@ -139,7 +139,7 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.m {
         }
     }
 
-    public static FragmentPrivilegesConciergeBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentPrivilegesConciergeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this layout's tag is accepted; anything else throws.
         if (!"layout/fragment_privileges_concierge_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

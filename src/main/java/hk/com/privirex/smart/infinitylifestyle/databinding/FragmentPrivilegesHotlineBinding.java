@@ -13,9 +13,9 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.ContactPresenter;
 /**
  * Binding for the hotline panel; bit 0x1 is the view model, 0x2 the initial full bind.
  */
-public class FragmentPrivilegesHotlineBinding extends android.databinding.m {
+public class FragmentPrivilegesHotlineBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tvTitle, 3);
@@ -37,10 +37,10 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.m {
     private ClickHandler contactClickHandler;
 
     private long mInputId = -1L;
-    public FragmentPrivilegesHotlineBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentPrivilegesHotlineBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so nothing inside the presenter causes a rebind.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.callButton = (ImageButton) bindings[1];
         this.callButton.setTag(null);
         this.emailButton = (ImageButton) bindings[2];
@@ -51,27 +51,27 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.m {
         this.infoText = (StyledTextView) bindings[4];
         this.noteText = (StyledTextView) bindings[5];
         this.titleText = (StyledTextView) bindings[3];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 passes the 0x3 check, so the first pass wires both buttons.
             mInputId = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mInputId != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object viewModel) {
+    public boolean setVariable(int variableId, Object viewModel) {
         boolean variableSet = true;
         switch(variableId) {
         case 8 :
@@ -89,17 +89,17 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.m {
         synchronized(this) {
             mInputId |= 0x1L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mInputId;
@@ -142,7 +142,7 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.m {
         }
     }
 
-    public static FragmentPrivilegesHotlineBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentPrivilegesHotlineBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this layout's tag is accepted; anything else throws.
         if (!"layout/fragment_privileges_hotline_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -9,9 +9,9 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.RoamingPresenter;
  * Binds the rates details panel: the two tab buttons call RoamingPresenter.onClick, and the bill
  * shock note shows HTML text from resources.
  */
-public class IncludeRoamingRatesDetailsBinding extends android.databinding.m {
+public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 INCLUDES =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES =
             null;
     /**
      * Layout ids for views that carry no bound values, placed in slots 4 to 14.
@@ -53,11 +53,11 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.m {
     // dirty flags
     private long bits = -1L;
 
-    public IncludeRoamingRatesDetailsBinding(android.databinding.d bindingComponent, View root) {
+    public IncludeRoamingRatesDetailsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so the override below that handles field changes always returns
         // false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 15, INCLUDES, VIEWS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, INCLUDES, VIEWS);
         this.btnFirst = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[1];
         this.btnFirst.setTag(null);
         this.btnSecond = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[2];
@@ -77,28 +77,28 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.m {
         this.tvRegularOutgoingSMS = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[9];
         this.tvSpecialDataCharges = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[13];
         this.tvSpecialRatesInfo = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[14];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The full-refresh bit also satisfies the 0x3 mask, so the first pass sets up both the
             // listeners and the note.
             bits = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return bits != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         switch(variableId) {
             case 8 :
@@ -114,18 +114,18 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.m {
         synchronized(this) {
             bits |= 0x1L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
         // There are no observed fields, so a change notification never marks this binding dirty.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = bits;
@@ -159,7 +159,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.m {
         if ((dirtyFlags & 0x2L) != 0) {
             // The string resource is read as HTML, so its markup is displayed as formatting rather
             // than as literal tags.
-            android.databinding.a.c.a(this.tvBillShockNote, android.text.Html.fromHtml(tvBillShockNoteTvBillShockNoteResourcesGetStringLabelBillShockNote));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBillShockNote, android.text.Html.fromHtml(tvBillShockNoteTvBillShockNoteResourcesGetStringLabelBillShockNote));
         }
     }
     // Listener Stub Implementations
@@ -177,7 +177,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.m {
         }
     }
 
-    public static IncludeRoamingRatesDetailsBinding bind(View view, android.databinding.d bindingComponent) {
+    public static IncludeRoamingRatesDetailsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         // Rejects a root that is not tagged as this layout before the slot casts run.
         if (!"layout/include_roaming_rates_details_0".equals(tag)) {

@@ -79,16 +79,16 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
         this.tvRegister = (StyledTextView) bindings[4];
         this.tvRegister.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. 0x8 is in every mask below, so it alone refreshes
             // every view, including the one-time text watcher.
             dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -121,8 +121,8 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
             // both texts, but not the text watcher.
             dirtyFlags |= 0x4L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override

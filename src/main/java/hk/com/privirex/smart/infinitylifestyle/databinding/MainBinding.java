@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.toolkit.binding.ViewSupport.VisibilityUtils;
+import com.zennevex.VisibilityUtils;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.viewmodel.HomePresenter;
 
@@ -80,15 +80,15 @@ public class MainBinding extends android.databinding.ViewDataBinding {
         this.tvHeader = (TextView) bindings[4];
         this.tvHeader.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 alone matches masks 0x7, 0x6 and 0x4, so every view refreshes.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -119,8 +119,8 @@ public class MainBinding extends android.databinding.ViewDataBinding {
             // header text, but not the text watcher.
             dirtyFlags |= 0x2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public HomePresenter getViewModel() {

@@ -49,15 +49,15 @@ public class PayBillsBinding extends android.databinding.ViewDataBinding {
         this.llRoot = (LinearLayout) bindings[0];
         this.llRoot.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 falls inside mask 0x3, so the full rebind sets the pay button's listener.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class PayBillsBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public PayBillsPresenter getViewModel() {

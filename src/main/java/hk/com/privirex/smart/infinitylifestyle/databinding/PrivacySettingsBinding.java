@@ -6,8 +6,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.toolkit.binding.RecyclerViewSupport.RecyclerViewUtils;
-import com.toolkit.binding.LayoutManagerSupport.LayoutManagers;
+import com.jalnenor.RecyclerViewUtils;
+import com.ixvarel.LayoutManagers;
 import hk.com.privirex.smart.infinitylifestyle.adapter.ConsentAdapter;
 import hk.com.privirex.smart.infinitylifestyle.view.StyledButton;
 import hk.com.privirex.smart.infinitylifestyle.viewmodel.ConsentPresenter;
@@ -45,14 +45,14 @@ public class PrivacySettingsBinding extends android.databinding.ViewDataBinding 
         this.rvItems = (RecyclerView) bindings[1];
         this.rvItems.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class PrivacySettingsBinding extends android.databinding.ViewDataBinding 
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override

@@ -10,9 +10,9 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.IroPresenter;
  * Binds the IRO privileges layout to an IroPresenter, keeping an IRO panel and an empty-state
  * panel in step with whether the presenter's iro holds a value.
  */
-public class PrivilegesIroFragmentBinding extends android.databinding.m {
+public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 INCLUDES =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES =
             null;
     /**
      * Layout ids mapped to slots in the bindings array for views that get no bound values; slots 0
@@ -51,11 +51,11 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
     // dirty flags
     private long bits = -1L;
 
-    public PrivilegesIroFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public PrivilegesIroFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Fifteen slots, one per view found in the layout; each cast below must match the view
         // type at that slot.
-        final Object[] bindings = a(bindingComponent, root, 15, INCLUDES, VIEWS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, INCLUDES, VIEWS);
         this.buttonFirst = (android.widget.ImageButton) bindings[4];
         // Clearing the tag drops the layout marker that was used to locate the view, leaving the
         // tag free for other code.
@@ -81,21 +81,21 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
         this.tvNote = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[14];
         this.tvPriority = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[12];
         this.tvTitle = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[8];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only the full-refresh bit is set, yet both masks tested in c() include 0x4, so every
+            // Only the full-refresh bit is set, yet both masks tested in executeBindings() include 0x4, so every
             // step runs on the next pass.
             bits = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // A pending change on any bit means the views do not yet match the current data.
             return bits != 0;
@@ -103,7 +103,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         switch(variableId) {
             // Variable id 8 is the only one this binding accepts; any other id returns false so
@@ -123,8 +123,8 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
             // by both update blocks is set.
             bits |= 0x2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public IroPresenter getViewModel() {
@@ -132,17 +132,17 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIro((android.databinding.h<IRO>) object, branch);
+                return onChangeViewModelIro((android.databinding.ObservableField<IRO>) object, branch);
         }
         return false;
     }
     /**
      * Only branch 0 marks iro dirty; any other branch is ignored and returns false.
      */
-    private boolean onChangeViewModelIro(android.databinding.h<IRO> ViewModelIro, int branch) {
+    private boolean onChangeViewModelIro(android.databinding.ObservableField<IRO> ViewModelIro, int branch) {
         switch (branch) {
             case 0: {
                 synchronized(this) {
@@ -155,7 +155,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Taking and clearing the bits under the lock means a change that arrives during the
@@ -163,7 +163,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
             dirtyFlags = bits;
             bits = 0;
         }
-        android.databinding.h<IRO> viewModelIro = null;
+        android.databinding.ObservableField<IRO> viewModelIro = null;
         String iroName = null;
         boolean ViewModelIroNull = false;
         boolean ViewModelIro = false;
@@ -177,10 +177,10 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
             }
             // Registers slot 0 to watch the current iro field. Passing null when there is no view
             // model stops watching the previous one.
-            a(0, viewModelIro);
+            updateRegistration(0, viewModelIro);
             hk.com.privirex.smart.infinitylifestyle.model.IRO iroValue = null;
             if (viewModelIro != null) {
-                iroValue = viewModelIro.b();
+                iroValue = viewModelIro.get();
             }
 
 
@@ -212,9 +212,9 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // The two panels get opposite flags, so exactly one of them is visible.
-            this.layoutIro.setVisibility(com.e.a.b.a_2.a(ViewModelIro));
-            this.layoutEmpty.setVisibility(com.e.a.b.a_2.a(ViewModelIroNull));
-            android.databinding.a.c.a(this.tvIroName, iroName);
+            this.layoutIro.setVisibility(com.zennevex.VisibilityUtils.toVisibility(ViewModelIro));
+            this.layoutEmpty.setVisibility(com.zennevex.VisibilityUtils.toVisibility(ViewModelIroNull));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvIroName, iroName);
         }
     }
     // Listener Stub Implementations
@@ -232,7 +232,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.m {
         }
     }
 
-    public static PrivilegesIroFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PrivilegesIroFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         // Refuses to bind to any root that is not tagged as this layout, so a slot cast cannot be
         // applied to the wrong view hierarchy.

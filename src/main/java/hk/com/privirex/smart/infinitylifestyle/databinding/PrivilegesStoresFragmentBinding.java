@@ -10,9 +10,9 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.StoreLocatorPresenter;
  * Binds the store search layout to a StoreLocatorPresenter: search text two-way, clear/search icon
  * visibility, click handling, text-change filtering and the store list adapter.
  */
-public class PrivilegesStoresFragmentBinding extends android.databinding.m {
+public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 INCLUDES =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES =
             null;
     /**
      * Layout ids for views that carry no bound values, placed in slots 7 to 11.
@@ -46,18 +46,18 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
     // dirty flags
     private long bits = -1L;
     // Inverse Binding Event Handlers
-    private android.databinding.f searchTextWatcher = new android.databinding.f() {
+    private android.databinding.InverseBindingListener searchTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.text: writes the edited text back into it
-            java.lang.String callbackArg_0 = android.databinding.a.c.a(etSearch);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(etSearch);
             // localize variables for thread safety
             // viewModel
             StoreLocatorPresenter viewModel = PrivilegesStoresFragmentBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.text
-            android.databinding.h<java.lang.String> viewModelText = null;
+            android.databinding.ObservableField<java.lang.String> viewModelText = null;
             // new value of viewModel.text
             java.lang.String viewModelTextA = null;
             // viewModel.text != null
@@ -78,15 +78,15 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
 
 
                     viewModelTextA = callbackArg_0;
-                    viewModelText.a(viewModelTextA);
+                    viewModelText.set(viewModelTextA);
                 }
             }
         }
     };
 
-    public PrivilegesStoresFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public PrivilegesStoresFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 12, INCLUDES, VIEWS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, INCLUDES, VIEWS);
         this.buttonAction = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[1];
         this.buttonAction.setTag(null);
         this.etSearch = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[2];
@@ -106,28 +106,28 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
         this.tvClear = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[5];
         this.tvClear.setTag(null);
         this.tvInfo = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[11];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The full-refresh bit alone also covers the 0x6 and 0x7 masks, and it is the only bit
-            // that triggers the one-time item-decoration setup in c().
+            // that triggers the one-time item-decoration setup in executeBindings().
             bits = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return bits != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         switch(variableId) {
             case 8 :
@@ -145,8 +145,8 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
             // which are gated on 0x2.
             bits |= 0x2L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public StoreLocatorPresenter getViewModel() {
@@ -154,16 +154,16 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is viewModel.text; a change to it marks only the text-dependent updates
                 // dirty.
-                return onChangeViewModelText((android.databinding.h<String>) object, branch);
+                return onChangeViewModelText((android.databinding.ObservableField<String>) object, branch);
         }
         return false;
     }
-    private boolean onChangeViewModelText(android.databinding.h<String> ViewModelText, int branch) {
+    private boolean onChangeViewModelText(android.databinding.ObservableField<String> ViewModelText, int branch) {
         switch (branch) {
             case 0: {
                 synchronized(this) {
@@ -176,13 +176,13 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = bits;
             bits = 0;
         }
-        android.databinding.h<String> viewModelText = null;
+        android.databinding.ObservableField<String> viewModelText = null;
         boolean ViewModelTextEmpty = false;
         boolean ViewModelText = false;
         StoreAdapter viewModelStoreAdapter = null;
@@ -210,10 +210,10 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
             }
             // Re-registers the observer on the current text field. A null field stops watching the
             // previous one.
-            a(0, viewModelText);
+            updateRegistration(0, viewModelText);
             java.lang.String viewModelTextJavaLangString = null;
             if (viewModelText != null) {
-                viewModelTextJavaLangString = viewModelText.b();
+                viewModelTextJavaLangString = viewModelText.get();
             }
 
 
@@ -228,28 +228,28 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
             this.buttonAction.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
             // Registers the filtering watcher together with searchTextWatcher, so each edit both
             // filters the stores and is written back to viewModel.text.
-            android.databinding.a.c.a(etSearch, (android.databinding.a.c.b_2)null, viewModelFilterStoresAndroidWidgetTextViewTextWatcher, (android.databinding.a.c.a_2)null, (android.databinding.f)searchTextWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etSearch, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, viewModelFilterStoresAndroidWidgetTextViewTextWatcher, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)searchTextWatcher);
             this.ivClear.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
             // Passing a null adapter when no presenter is set goes to the same helper as a real
             // adapter.
-            com.e.a.a.b_2.a(this.rvStores, viewModelStoreAdapter);
+            com.jalnenor.RecyclerViewUtils.setAdapter(this.rvStores, viewModelStoreAdapter);
             this.tvClear.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Pushing a value equal to the text the user just typed keeps the write-back from
             // looping.
-            android.databinding.a.c.a(etSearch, viewModelTextA);
+            android.databinding.adapters.TextViewBindingAdapter.setText(etSearch, viewModelTextA);
 
-            this.ivClear.setVisibility(com.e.a.b.a_2.a(ViewModelText));
+            this.ivClear.setVisibility(com.zennevex.VisibilityUtils.toVisibility(ViewModelText));
 
-            this.ivSearch.setVisibility(com.e.a.b.a_2.a(ViewModelTextEmpty));
+            this.ivSearch.setVisibility(com.zennevex.VisibilityUtils.toVisibility(ViewModelTextEmpty));
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Guarded by the full-refresh bit only, so this runs on the first pass and after
             // markAllDirty, never on a presenter swap.
-            com.e.a.a.b_2.a(this.rvStores, com.e.a.c.a_2.a());
+            com.jalnenor.RecyclerViewUtils.setLayoutManager(this.rvStores, com.ixvarel.LayoutManagers.createLinear());
         }
     }
     // Listener Stub Implementations
@@ -264,21 +264,21 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.m {
             viewModel.onClick(arg0);
         }
     }
-    public static class PrivilegesStoresTextWatcher implements android.databinding.a.c.c_2{
+    public static class PrivilegesStoresTextWatcher implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged{
         private StoreLocatorPresenter viewModel;
         public PrivilegesStoresTextWatcher withViewModel(StoreLocatorPresenter value) {
             this.viewModel = value;
             return value == null ? null : this;
         }
         @Override
-        public void a(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
             // The watcher receives edit positions as start, before and count, and forwards them
             // unchanged.
             viewModel.filterStores(arg0, arg1, arg2, arg3);
         }
     }
 
-    public static PrivilegesStoresFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PrivilegesStoresFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if (!"layout/fragment_privileges_stores_0".equals(tag)) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

@@ -10,14 +10,14 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.RoamingPresenter;
  * Binds the roaming rates screen to a RoamingPresenter and forwards the same presenter to the
  * included details layout.
  */
-public class RoamingRatesFragmentBinding extends android.databinding.m {
+public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 INCLUDES =
-            new android.databinding.m.b_2(8);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES =
+            new android.databinding.ViewDataBinding.IncludedLayouts(8);
     private static final android.util.SparseIntArray VIEWS =
             new android.util.SparseIntArray();
     static {
-        INCLUDES.a(2, new String[]{"include_roaming_rates_details"},
+        INCLUDES.setIncludes(2, new String[]{"include_roaming_rates_details"},
                 new int[]{4}, new int[]{R.layout.include_roaming_rates_details});
         VIEWS.put(R.id.llSearch, 5);
         VIEWS.put(R.id.tvNote, 6);
@@ -38,10 +38,10 @@ public class RoamingRatesFragmentBinding extends android.databinding.m {
     // dirty flags
     private long bits = -1L;
 
-    public RoamingRatesFragmentBinding(android.databinding.d bindingComponent, View root) {
+    public RoamingRatesFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Two observed fields: slot 0 is viewModel.text and slot 1 is the included binding.
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 8, INCLUDES, VIEWS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS);
         this.etSearch = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[1];
         this.etSearch.setTag(null);
         this.llSearch = (android.widget.LinearLayout) bindings[5];
@@ -55,39 +55,39 @@ public class RoamingRatesFragmentBinding extends android.databinding.m {
         this.includeDetails = (IncludeRoamingRatesDetailsBinding) bindings[4];
         // Makes the included binding report to this one, so it refreshes together with this
         // binding.
-        b(this.includeDetails);
+        setContainedBinding(this.includeDetails);
         this.tvNote = (hk.com.privirex.smart.infinitylifestyle.view.StyledTextView) bindings[6];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             bits = 0x8L;
         }
         // The child must be marked as well, or its own first-pass work would not run alongside
         // this one.
-        includeDetails.markAllDirty();
-        f();
+        includeDetails.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (bits != 0) {
                 return true;
             }
         }
         // Pending work in the include counts as pending here, since this binding runs the
-        // include's pass at the end of c().
-        if (includeDetails.d()) {
+        // include's pass at the end of executeBindings().
+        if (includeDetails.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         switch(variableId) {
             case 8 :
@@ -105,8 +105,8 @@ public class RoamingRatesFragmentBinding extends android.databinding.m {
             // fields.
             bits |= 0x4L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public RoamingPresenter getViewModel() {
@@ -114,16 +114,16 @@ public class RoamingRatesFragmentBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelText((android.databinding.h<String>) object, branch);
+                return onChangeViewModelText((android.databinding.ObservableField<String>) object, branch);
             case 1 :
                 return onChangeIncludeDetails((IncludeRoamingRatesDetailsBinding) object, branch);
         }
         return false;
     }
-    private boolean onChangeViewModelText(android.databinding.h<String> ViewModelText, int branch) {
+    private boolean onChangeViewModelText(android.databinding.ObservableField<String> ViewModelText, int branch) {
         switch (branch) {
             case 0: {
                 synchronized(this) {
@@ -147,14 +147,14 @@ public class RoamingRatesFragmentBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = bits;
             bits = 0;
         }
         java.lang.String viewModelTextA = null;
-        android.databinding.h<java.lang.String> viewModelText = null;
+        android.databinding.ObservableField<java.lang.String> viewModelText = null;
         CountryAdapter viewModelCountryAdapter = null;
         RoamingRatesEditableListener viewModelOnSearchChangedAndroidTextEditableAfterTextChanged_s_android_text_EditableAndroidViewViewOnClickListener = null;
         RoamingPresenter viewModel = this.viewModel;
@@ -168,10 +168,10 @@ public class RoamingRatesFragmentBinding extends android.databinding.m {
             }
             // Re-registers the observer on the current text field. A null field stops watching the
             // previous one.
-            a(0, viewModelText);
+            updateRegistration(0, viewModelText);
             if (viewModelText != null) {
                 // read the value of viewModel.text
-                viewModelTextA = viewModelText.b();
+                viewModelTextA = viewModelText.get();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -185,40 +185,40 @@ public class RoamingRatesFragmentBinding extends android.databinding.m {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.a.c.a(this.etSearch, viewModelTextA);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etSearch, viewModelTextA);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // Only the after-text-changed slot is filled, so searching reacts to the finished
             // Editable and the text is not written back to the presenter.
-            android.databinding.a.c.a(this.etSearch, (android.databinding.a.c.b_2)null, (android.databinding.a.c.c_2)null, viewModelOnSearchChangedAndroidTextEditableAfterTextChanged_s_android_text_EditableAndroidViewViewOnClickListener, (android.databinding.f)null);
-            com.e.a.a.b_2.a(this.rvRates, viewModelCountryAdapter);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etSearch, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, viewModelOnSearchChangedAndroidTextEditableAfterTextChanged_s_android_text_EditableAndroidViewViewOnClickListener, (android.databinding.InverseBindingListener)null);
+            com.jalnenor.RecyclerViewUtils.setAdapter(this.rvRates, viewModelCountryAdapter);
                 // The include gets the same presenter whenever it changes, including null.
                 this.includeDetails.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            com.e.a.a.b_2.a(this.rvRates, com.e.a.c.a_2.a());
+            com.jalnenor.RecyclerViewUtils.setLayoutManager(this.rvRates, com.ixvarel.LayoutManagers.createLinear());
         }
         // Runs the include's pending updates last, after it has received its view model above.
-        a(includeDetails);
+        executeBindingsOn(includeDetails);
     }
     // Listener Stub Implementations
-    public static class RoamingRatesEditableListener implements android.databinding.a.c.a_2{
+    public static class RoamingRatesEditableListener implements android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged{
         private RoamingPresenter viewModel;
         public RoamingRatesEditableListener withViewModel(RoamingPresenter value) {
             this.viewModel = value;
             return value == null ? null : this;
         }
         @Override
-        public void a(android.text.Editable arg0) {
+        public void afterTextChanged(android.text.Editable arg0) {
             // Called only while a presenter is set, because withViewModel returns null for a null
             // presenter.
             viewModel.onSearchChanged(arg0);
         }
     }
 
-    public static RoamingRatesFragmentBinding bind(View view, android.databinding.d bindingComponent) {
+    public static RoamingRatesFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         // Refuses any root that is not tagged as this layout before the slot casts run.
         if (!"layout/fragment_roaming_rates_0".equals(tag)) {

@@ -76,8 +76,8 @@ public class PrivacyPolicyFragment extends BaseFragment {
             public void onResponse(ApiResponse response) {
                 binding.refresher.setRefreshing(false);
 
-                // A toast is shown only when handleError did not already handle the response.
-                if (!handleError(response, false)) {
+                // A toast is shown only when handleApiResponse did not already handle the response.
+                if (!handleApiResponse(response, false)) {
                     App.showToast(response.getMessage());
                 }
             }

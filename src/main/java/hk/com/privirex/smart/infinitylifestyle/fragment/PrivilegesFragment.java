@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +119,7 @@ public class PrivilegesFragment extends BaseFragment {
     /**
      * The list is shared with the outer fragment, not copied.
      */
-    private class PrivilegesPagerAdapter extends o {
+    private class PrivilegesPagerAdapter extends FragmentPagerAdapter {
 
         List<BaseFragment> fragments;
 

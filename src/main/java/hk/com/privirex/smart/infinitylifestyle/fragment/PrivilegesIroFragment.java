@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.activity.IRODetailsActivity;
-import hk.com.privirex.smart.infinitylifestyle.databinding.FragmentPrivilegesIroBinding;
+import hk.com.privirex.smart.infinitylifestyle.databinding.PrivilegesIroFragmentBinding;
 import hk.com.privirex.smart.infinitylifestyle.model.IRO;
 import hk.com.privirex.smart.infinitylifestyle.presenter.IroPresenter;
 import hk.com.privirex.smart.infinitylifestyle.presenter.IroView;
@@ -24,7 +24,7 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.IroView;
  */
 public class PrivilegesIroFragment extends BaseFragment implements IroView{
 
-    FragmentPrivilegesIroBinding binding;
+    PrivilegesIroFragmentBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedState) {

@@ -19,7 +19,7 @@ import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.activity.StoreLocationActivity;
 import hk.com.privirex.smart.infinitylifestyle.activity.VIPBadgeActivity;
-import hk.com.privirex.smart.infinitylifestyle.databinding.FragmentPrivilegesStoresBinding;
+import hk.com.privirex.smart.infinitylifestyle.databinding.PrivilegesStoresFragmentBinding;
 import hk.com.privirex.smart.infinitylifestyle.model.Store;
 import hk.com.privirex.smart.infinitylifestyle.presenter.StoreLocatorPresenter;
 import hk.com.privirex.smart.infinitylifestyle.presenter.StoreView;
@@ -30,7 +30,7 @@ import hk.com.privirex.smart.infinitylifestyle.presenter.StoreView;
  */
 public class PrivilegesStoresFragment extends BaseFragment implements StoreView {
 
-    FragmentPrivilegesStoresBinding binding;
+    PrivilegesStoresFragmentBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedState) {

@@ -10,7 +10,7 @@ import hk.com.privirex.smart.infinitylifestyle.adapter.ConsentAdapter;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 import hk.com.privirex.smart.infinitylifestyle.model.Consent;
-import hk.com.privirex.smart.infinitylifestyle.mvp.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 
 /**
  * Edits the consent list held by the view's request object; the same list is shown by the adapter
@@ -68,7 +68,7 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
 
         // The toast is shown only when the shared error handler did not already deal with the
         // response.
-        if(!handleError(response,false)) {
+        if(!handleApiResponse(response,false)) {
           App.showToast(response.getMessage());
         }
       }

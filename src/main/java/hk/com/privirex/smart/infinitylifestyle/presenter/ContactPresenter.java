@@ -7,7 +7,7 @@ import android.view.View;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.R;
-import hk.com.privirex.smart.infinitylifestyle.mvp.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 
 public class ContactPresenter extends BasePresenter<ContactView> {
 

@@ -7,7 +7,7 @@ import hk.com.privirex.smart.infinitylifestyle.adapter.EventAdapter;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 import hk.com.privirex.smart.infinitylifestyle.model.Event;
-import hk.com.privirex.smart.infinitylifestyle.mvp.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 
 import java.util.List;
 

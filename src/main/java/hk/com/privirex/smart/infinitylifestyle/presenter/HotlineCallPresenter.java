@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import hk.com.privirex.smart.infinitylifestyle.R;
-import hk.com.privirex.smart.infinitylifestyle.mvp.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 
 public class HotlineCallPresenter extends BasePresenter<HotlineCallView> {
     public HotlineCallPresenter(Context context, HotlineCallView view) {

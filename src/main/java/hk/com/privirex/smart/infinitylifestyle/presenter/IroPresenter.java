@@ -13,7 +13,7 @@ import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 import hk.com.privirex.smart.infinitylifestyle.model.IRO;
-import hk.com.privirex.smart.infinitylifestyle.mvp.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 
 /**
  * Holds the loaded record in an observable field so bound layouts update when it arrives.

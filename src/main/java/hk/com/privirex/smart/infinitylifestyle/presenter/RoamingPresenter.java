@@ -14,7 +14,7 @@ import hk.com.privirex.smart.infinitylifestyle.adapter.CountryAdapter;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 import hk.com.privirex.smart.infinitylifestyle.model.UsageCharges;
-import hk.com.privirex.smart.infinitylifestyle.mvp.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class RoamingPresenter extends BasePresenter<RoamingView> {
                     rateAdapter.updateCountries(usageCharges);
                 }
                 // The error is reported even when cached rates were shown.
-                if (!handleError(response, silent)) {
+                if (!handleApiResponse(response, silent)) {
                     App.showToast(response.getMessage());
                 }
             }

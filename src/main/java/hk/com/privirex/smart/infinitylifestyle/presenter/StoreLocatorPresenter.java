@@ -27,7 +27,7 @@ import hk.com.privirex.smart.infinitylifestyle.adapter.StoreAdapter;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 import hk.com.privirex.smart.infinitylifestyle.model.Store;
-import hk.com.privirex.smart.infinitylifestyle.mvp.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class StoreLocatorPresenter extends BasePresenter<StoreView> implements G
             public void onResponse(ApiResponse response) {
                 hideProgress();
                 // With silent true, the shared handler is asked not to show its own error UI.
-                if (!handleError(response, silent)) {
+                if (!handleApiResponse(response, silent)) {
                     App.showToast(response.getMessage());
                 }
             }

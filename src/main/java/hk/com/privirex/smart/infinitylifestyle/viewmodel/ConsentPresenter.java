@@ -11,7 +11,7 @@ import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.adapter.ConsentAdapter;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
-import hk.com.privirex.smart.infinitylifestyle.presentation.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 import hk.com.privirex.smart.infinitylifestyle.model.Consent;
 import hk.com.privirex.smart.infinitylifestyle.presenter.BusyStateHolder;
 

@@ -55,7 +55,7 @@ public class HomePagerPresenter extends BasePresenter<HomePagerView> implements 
     /**
      * Fixed three-page adapter; the pages are created once in the constructor.
      */
-    public static class HomePagerAdapter extends android.support.v4.app.o {
+    public static class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         List<Fragment> fragments = new ArrayList<>();
 
         public HomePagerAdapter(FragmentManager fm) {
@@ -66,12 +66,12 @@ public class HomePagerPresenter extends BasePresenter<HomePagerView> implements 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 

@@ -7,14 +7,14 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.onesignal.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.activity.MainActivity;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
-import hk.com.privirex.smart.infinitylifestyle.presentation.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 import hk.com.privirex.smart.infinitylifestyle.fragment.AccessEventsFragment;
 import hk.com.privirex.smart.infinitylifestyle.fragment.PrivilegesFragment;
 import hk.com.privirex.smart.infinitylifestyle.fragment.RoamingFragment;
@@ -100,9 +100,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     // the text keeps its old value while the launcher badge is cleared.
                     if (unreadCount > 0) {
                         badgeText.set("" + unreadCount);
-                        ShortcutBadger.a(context, unreadCount);
+                        ShortcutBadger.applyCount(context, unreadCount);
                     } else {
-                        ShortcutBadger.a(context);
+                        ShortcutBadger.removeCount(context);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             // last visit, which is the reference point for refreshBadge.
             case R.id.rlAccessTab:
                 showTab(2);
-                ShortcutBadger.a(context);
+                ShortcutBadger.removeCount(context);
                 String lastVisitTime = DateFormat.getDateTimeInstance().format(new Date());
                 App.setEventLastTime(App.getRawMemberId(), lastVisitTime);
                 App.trackEvent("Access", "View Access", "");

@@ -7,13 +7,13 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.onesignal.t;
+import com.onesignal.OneSignal;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
-import hk.com.privirex.smart.infinitylifestyle.presentation.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 import hk.com.privirex.smart.infinitylifestyle.model.ConsentRequest;
 
 import java.util.Calendar;
@@ -56,7 +56,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         public void onSessionId(String sessionId) {
                             // The token and member ID are stored before the consent call, so that
                             // call and any later calls run as the logged-in member.
-                            t.b(true);
+                            OneSignal.setSubscription(true);
                             App.setToken(sessionId);
                             App.setMemberId(internationalPhone);
                             if (consentRequest != null) {

@@ -13,7 +13,7 @@ import hk.com.privirex.smart.infinitylifestyle.activity.PayBillsActivity;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 import hk.com.privirex.smart.infinitylifestyle.model.AccountBalance;
-import hk.com.privirex.smart.infinitylifestyle.presentation.BasePresenter;
+import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 
 public class PayBillsPresenter extends BasePresenter<PayBillsView> {
 
