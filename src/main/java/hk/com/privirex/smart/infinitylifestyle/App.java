@@ -66,7 +66,7 @@ public class App extends Application {
    */
   private static App instance;
   /**
-   * Shared by saveUser and getUser, so stored user JSON is always written and read through the
+   * Shared by saveUser and getStoredUser, so stored user JSON is always written and read through the
    * same configured Gson.
    */
   private static Gson gson;
@@ -401,7 +401,7 @@ public class App extends Application {
     putPref("UP", gson.toJson(user));
   }
 
-  public static User getUser() {
+  public static User getStoredUser() {
     return gson.fromJson(getPref("UP", ""), User.class);
   }
 

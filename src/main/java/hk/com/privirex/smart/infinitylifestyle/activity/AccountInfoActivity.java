@@ -60,7 +60,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountInfoView
         binding.setViewModel(new AccountInfoPresenter(this, this));
 
         user = getIntent().getParcelableExtra("user_extra");
-        binding.tvName.setText(App.getPhoneNumber());
+        binding.tvUserPhone.setText(App.getPhoneNumber());
         binding.tvMobileNumber.setText(String.format("Mobile Number: +%s", App.getRawMemberId()));
 
         // The folder may not exist on first run, so it is created before the file path is built.
@@ -133,14 +133,14 @@ public class AccountInfoActivity extends BaseActivity implements AccountInfoView
         ApiClient.loadProfileImage(App.getRawMemberId(), new ApiClient.ProfileImageListener() {
             @Override
             public void onBitmap(Bitmap bitmap) {
-                binding.ivProfilePic.setImageBitmap(bitmap);
+                binding.ivVipBadge.setImageBitmap(bitmap);
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
                 // Any load failure falls back to the default badge picture, so the view is never
                 // left empty.
-                binding.ivProfilePic.setImageDrawable(getResources().getDrawable(R.drawable.src_vip_infinity_badge_default_pic));
+                binding.ivVipBadge.setImageDrawable(getResources().getDrawable(R.drawable.src_vip_infinity_badge_default_pic));
             }
         });
     }

@@ -23,10 +23,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.toolkit.http.Callback;
-import com.toolkit.http.ErrorType;
-import com.toolkit.http.Request;
-import com.toolkit.http.Response;
+import com.toolkit.http.HttpRequest;
+import com.toolkit.http.HttpResponse;
+import com.toolkit.multipart.MultipartCallback;
+import com.toolkit.multipart.RequestException;
 import com.log.Logger;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
@@ -85,11 +85,11 @@ public class BillingStatementActivity extends BaseActivity {
             public void onUrl(final String url) {
                 // This request is only a probe of the Content-Type header. The URL itself is what
                 // gets handed to the viewer or the WebView.
-                Request.get(url)
-                        .tag("checkPdf()")
-                        .listener(new Callback() {
+                HttpRequest.create(url)
+                        .setTag("checkPdf()")
+                        .setCallback(new MultipartCallback() {
                             @Override
-                            public void onResponse(Response response) {
+                            public void onHttpResponse(HttpResponse response) {
                                 hideProgress();
                                 String contentType = response.getHeader("Content-Type");
                                 Logger.debug("Content", contentType);
@@ -116,18 +116,18 @@ public class BillingStatementActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(ErrorType errorType) {
+                            public void onFailure(RequestException e) {
                                 hideProgress();
                                 // Timeouts get the "could not connect" message; every other error
                                 // type is reported as no internet.
-                                if (errorType.equals(ErrorType.TIMEOUT)) {
+                                if (e.isTimeout()) {
                                     App.showToast(getString(R.string.toast_could_not_connect_to_server));
                                 } else {
                                     App.showToast(getString(R.string.toast_no_internet));
                                 }
                             }
                         })
-                        .send();
+                        .execute();
             }
 
             @Override
@@ -137,7 +137,7 @@ public class BillingStatementActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
                 hideProgress();
                 if (!handleApiResponse(response, false)) {
                     App.showToast(response.getMessage());

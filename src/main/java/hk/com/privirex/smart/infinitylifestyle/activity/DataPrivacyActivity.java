@@ -58,7 +58,7 @@ public class DataPrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
                 hideProgress();
                 if (!handleApiResponse(response, false)) {
                     App.showToast(response.getMessage());

@@ -46,7 +46,7 @@ public class HomeCarouselActivity extends BaseActivity implements HomePagerView 
 
         binding.setViewModel(new HomePagerPresenter(this, this));
 
-        binding.carouselPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        binding.carouselPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < binding.indicatorLayout.getChildCount(); i++) {

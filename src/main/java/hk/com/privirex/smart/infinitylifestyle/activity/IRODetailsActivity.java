@@ -31,7 +31,7 @@ public class IRODetailsActivity extends BaseActivity {
     }
 
     private void loadProfileImage() {
-        ApiClient.loadImage(iro.getImageUrl(), new ApiClient.ImageListener() {
+        ApiClient.loadImage(iro.getPhotoUrl(), new ApiClient.ImageListener() {
             @Override
             public void onBitmap(Bitmap bitmap) {
                 binding.profileImage.setImageBitmap(bitmap);

@@ -54,12 +54,12 @@ public class MainActivity extends BaseActivity implements HomeView {
 
     @Override
     public void showTab(int index) {
-        for (int i = 0; i < binding.tabContainer.getChildCount(); i++) {
-            binding.tabContainer.getChildAt(i).setSelected(i == index);
+        for (int i = 0; i < binding.llMainTabs.getChildCount(); i++) {
+            binding.llMainTabs.getChildAt(i).setSelected(i == index);
         }
 
         if (index == 2)
-            binding.helpButton.setVisibility(View.GONE);
+            binding.tvHeader.setVisibility(View.GONE);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class SmartRewardsActivity extends BaseActivity implements SmartRewardsVi
         View view = getLayoutInflater().inflate(R.layout.dialog_password_redeem, null, false);
         final EditText editText = (EditText)view.findViewById(R.id.etPassword);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getSelf());
-        builder.b(view);
-        builder.a(R.string.dialog_proceed, new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setPositiveButton(R.string.dialog_proceed, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The password is read only when Proceed is pressed; the progress indicator stays
@@ -113,8 +113,8 @@ public class SmartRewardsActivity extends BaseActivity implements SmartRewardsVi
                 });
             }
         });
-        builder.b(android.R.string.cancel, null);
-        builder.b().show();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.create().show();
     }
 
 }

@@ -57,7 +57,7 @@ public class StoreLocationActivity extends BaseActivity implements OnMapReadyCal
     }
 
     private void setUpMap() {
-        SupportMapFragment supportMapFragment = (SupportMapFragment) e().a(R.id.frMap);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.frMap);
         // Retaining the fragment keeps the same map instance across configuration changes instead
         // of recreating it.
         supportMapFragment.setRetainInstance(true);
@@ -68,17 +68,17 @@ public class StoreLocationActivity extends BaseActivity implements OnMapReadyCal
     @Override
     public void onMapReady(GoogleMap googleMap) {
         if (googleMap != null) {
-            googleMap.a(false);
-            googleMap.a().b(false);
-            googleMap.a().a(true);
-            googleMap.a().c(true);
+            googleMap.setMyLocationEnabled(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(true);
 
             // Links each added marker to its store so the info window adapter can find the data
             // for whichever marker it is given; only one entry is ever added here.
             final Map<Marker, Store> storeByMarker = new HashMap<>();
             googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
-                public View a(Marker marker) {
+                public View getInfoWindow(Marker marker) {
                     // Builds the window contents from the store linked to the marker, using a
                     // layout inflated without a parent.
                     final Store store = storeByMarker.get(marker);
@@ -96,7 +96,7 @@ public class StoreLocationActivity extends BaseActivity implements OnMapReadyCal
                 }
 
                 @Override
-                public View b(Marker marker) {
+                public View getInfoContents(Marker marker) {
                     return null;
                 }
             });
@@ -104,13 +104,13 @@ public class StoreLocationActivity extends BaseActivity implements OnMapReadyCal
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.src_icon_store);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(new LatLng(store.getLatitude(), store.getLongitude()));
-            markerOptions.a(store.getBranchName());
+            markerOptions.title(store.getBranchName());
             // The snippet puts the address and the phone number on separate lines.
-            markerOptions.b(store.getAddress() + "\n" + store.getContactNumber());
+            markerOptions.snippet(store.getAddress() + "\n" + store.getContactNumber());
             markerOptions.icon(icon);
             Marker marker = googleMap.addMarker(markerOptions);
             storeByMarker.put(marker, store);
-            marker.b();
+            marker.showInfoWindow();
             // Centres on the marker at zoom 15, animated over 200 ms, with no completion callback.
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 15f), 200, null);
         }

@@ -89,7 +89,7 @@ public class VIPBadgeActivity extends BaseActivity
                     // the crop reads from it and writes into imageUri.
                     exifRotation = App.getImageRotation(this, data.getData());
                     Crop.of(data.getData(), imageUri)
-                            .a(140, 140)
+                            .withAspect(140, 140)
                             .asSquare()
                             .start(this);
                 }
@@ -100,7 +100,7 @@ public class VIPBadgeActivity extends BaseActivity
                     // both the crop source and the destination.
                     exifRotation = App.getImageRotation(this, imageUri);
                     Crop.of(imageUri, imageUri)
-                            .a(140, 140)
+                            .withAspect(140, 140)
                             .asSquare()
                             .start(this);
                 }
@@ -165,7 +165,7 @@ public class VIPBadgeActivity extends BaseActivity
             }, 100);
         } else {
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .c(R.array.alert_upload_profile_pic_choices, new DialogInterface.OnClickListener() {
+                    .setItems(R.array.alert_upload_profile_pic_choices, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Choice 0 is the camera; every other choice opens the gallery picker
@@ -191,7 +191,7 @@ public class VIPBadgeActivity extends BaseActivity
                             }
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

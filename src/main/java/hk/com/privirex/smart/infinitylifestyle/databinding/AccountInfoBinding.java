@@ -104,7 +104,7 @@ public class AccountInfoBinding extends ViewDataBinding {
         this.tvCredit.setTag(null);
         this.tvLimit = (StyledTextView) bindings[8];
         this.tvLimit.setTag(null);
-        executeBindingsOn(root2);
+        setRootTag(root2);
         invalidateAll();
     }
 
@@ -229,7 +229,7 @@ public class AccountInfoBinding extends ViewDataBinding {
 
 
                 if (userUser != null) {
-                    userMobileNumber = userUser.getMobileNumber();
+                    userMobileNumber = userUser.getPhoneNumber();
                 }
 
                 userMobileNumberIsEmpty = TextUtils.isEmpty(userMobileNumber);

@@ -128,7 +128,7 @@ public class ActivityHomeCarouselBinding extends android.databinding.ViewDataBin
             this.actionButton.setOnClickListener(viewModelOnGetStartedClickAndroidViewViewOnClickListener);
             // The pager is handed the adapter together with 0 and a null listener. What these two
             // arguments control is not shown here.
-            com.jalnenor.ViewPagerUtils.bindPager(this.carouselPager, viewModelAdapter, 0, (android.support.v4.view.ViewPager.g)null);
+            com.jalnenor.ViewPagerUtils.bindPager(this.carouselPager, viewModelAdapter, 0, (android.support.v4.view.ViewPager.PageTransformer) null);
         }
     }
     public static ActivityHomeCarouselBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

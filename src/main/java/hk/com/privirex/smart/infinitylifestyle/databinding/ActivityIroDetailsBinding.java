@@ -129,7 +129,7 @@ public class ActivityIroDetailsBinding extends android.databinding.ViewDataBindi
                             // read iro.getStatus
                             iroStatus = iro.getStatus();
                             // read iro.getMobile
-                            iroContact1 = iro.getMobile();
+                            iroContact1 = iro.getMobileNumber();
                             // read iro.getName
                             iroContact = iro.getName();
                             // read iro.getId

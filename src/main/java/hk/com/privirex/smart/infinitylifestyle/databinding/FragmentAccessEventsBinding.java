@@ -102,8 +102,8 @@ public class FragmentAccessEventsBinding extends android.databinding.ViewDataBin
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.adapter
-                    viewModelAdapter = viewModel.adapter;
+                    // read viewModel.eventAdapter
+                    viewModelAdapter = viewModel.eventAdapter;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -169,7 +169,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
         }
         @Override
         public void onClick(android.view.View view) {
-            clickHandlerValue.onSaveClick(view);
+            clickHandlerValue.onSaveClicked(view);
         }
     }
 

@@ -135,7 +135,7 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.View
         }
         @Override
         public void onClick(android.view.View view) {
-            clickHandlerValue.onCloseClick(view);
+            clickHandlerValue.onClick(view);
         }
     }
 

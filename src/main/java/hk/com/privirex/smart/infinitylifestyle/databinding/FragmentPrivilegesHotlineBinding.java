@@ -138,7 +138,7 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.ViewDa
         }
         @Override
         public void onClick(android.view.View view) {
-            clickHandlerValue.onContactClick(view);
+            clickHandlerValue.onClick(view);
         }
     }
 

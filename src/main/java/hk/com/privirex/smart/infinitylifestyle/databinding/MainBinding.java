@@ -50,7 +50,7 @@ public class MainBinding extends android.databinding.ViewDataBinding {
             String tvHeaderBindingVal = android.databinding.adapters.TextViewBindingAdapter.getTextString(tvHeader);
             final HomePresenter viewModelField = viewModel;
             if ((viewModelField != null)) {
-                final android.databinding.ObservableField<String> viewModelTitleGet = viewModelField.title;
+                final android.databinding.ObservableField<String> viewModelTitleGet = viewModelField.badgeText;
                 if ((viewModelTitleGet != null)) {
                     viewModelTitleGet.set(tvHeaderBindingVal);
                 }
@@ -168,7 +168,7 @@ public class MainBinding extends android.databinding.ViewDataBinding {
 
                 // badgeCount is read as a plain field with no observer registration. A later
                 // change shows only after setViewModel or a full rebind.
-                viewModelBadgeCount = (viewModel != null) ? viewModel.badgeCount : 0;
+                viewModelBadgeCount = (viewModel != null) ? viewModel.unreadCount : 0;
 
                 if ((dirtyFlags & 0x6L) != 0) {
                     if (viewModel != null) {
@@ -186,7 +186,7 @@ public class MainBinding extends android.databinding.ViewDataBinding {
             }
             if ((dirtyFlags & 0x7L) != 0) {
 
-                android.databinding.ObservableField<String> viewModelTitle = viewModel != null ? viewModel.title : null;
+                android.databinding.ObservableField<String> viewModelTitle = viewModel != null ? viewModel.badgeText : null;
                 // Passing null drops the old registration, so a replaced view model no longer
                 // triggers title updates.
                 updateRegistration(0, viewModelTitle);

@@ -172,8 +172,8 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
 
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                // read viewModel.iro
-                viewModelIro = viewModel.iro;
+                // read viewModel.iroHolder
+                viewModelIro = viewModel.iroHolder;
             }
             // Registers slot 0 to watch the current iro field. Passing null when there is no view
             // model stops watching the previous one.
@@ -190,7 +190,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
             ViewModelIro = !ViewModelIroNull;
             if (ViewModelIro) {
                 if (iroValue != null) {
-                    // read viewModel.iro's name
+                    // read viewModel.iroHolder's name
                     iroName = iroValue.getName();
                 }
             }

@@ -49,18 +49,18 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
     private android.databinding.InverseBindingListener searchTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.text: writes the edited text back into it
+            // Inverse of viewModel.searchText: writes the edited text back into it
             java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(etSearch);
             // localize variables for thread safety
             // viewModel
             StoreLocatorPresenter viewModel = PrivilegesStoresFragmentBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.text
+            // viewModel.searchText
             android.databinding.ObservableField<java.lang.String> viewModelText = null;
-            // new value of viewModel.text
+            // new value of viewModel.searchText
             java.lang.String viewModelTextA = null;
-            // viewModel.text != null
+            // viewModel.searchText != null
             boolean viewModelTextJavaLangObjectNull = false;
 
 
@@ -69,7 +69,7 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelText = viewModel.text;
+                viewModelText = viewModel.searchText;
 
                 viewModelTextJavaLangObjectNull = (viewModelText) != (null);
                 if (viewModelTextJavaLangObjectNull) {
@@ -157,7 +157,7 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
     protected boolean onFieldChange(int localFieldId, Object object, int branch) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is viewModel.text; a change to it marks only the text-dependent updates
+                // Slot 0 is viewModel.searchText; a change to it marks only the text-dependent updates
                 // dirty.
                 return onChangeViewModelText((android.databinding.ObservableField<String>) object, branch);
         }
@@ -200,13 +200,13 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
                     viewModelFilterStoresAndroidWidgetTextViewTextWatcher = ((textWatcherListener == null) ? (textWatcherListener = new PrivilegesStoresTextWatcher()) : textWatcherListener).withViewModel(viewModel);
                     // read viewModel.onClick
                     viewModelOnClickAndroidViewViewOnClickListener = ((clickListener == null) ? (clickListener = new PrivilegesStoresClickListener()) : clickListener).withViewModel(viewModel);
-                    // read viewModel.adapter
-                    viewModelStoreAdapter = viewModel.adapter;
+                    // read viewModel.storeAdapter
+                    viewModelStoreAdapter = viewModel.storeAdapter;
                 }
             }
             if (viewModel != null) {
-                // read viewModel.text
-                viewModelText = viewModel.text;
+                // read viewModel.searchText
+                viewModelText = viewModel.searchText;
             }
             // Re-registers the observer on the current text field. A null field stops watching the
             // previous one.
@@ -218,16 +218,16 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
 
 
             viewModelTextA = viewModelTextJavaLangString;
-            // read TextUtils.isEmpty(viewModel.text)
+            // read TextUtils.isEmpty(viewModel.searchText)
             ViewModelTextEmpty = android.text.TextUtils.isEmpty(viewModelTextJavaLangString);
-            // read !TextUtils.isEmpty(viewModel.text)
+            // read !TextUtils.isEmpty(viewModel.searchText)
             ViewModelText = !ViewModelTextEmpty;
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.buttonAction.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
             // Registers the filtering watcher together with searchTextWatcher, so each edit both
-            // filters the stores and is written back to viewModel.text.
+            // filters the stores and is written back to viewModel.searchText.
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etSearch, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, viewModelFilterStoresAndroidWidgetTextViewTextWatcher, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)searchTextWatcher);
             this.ivClear.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
             // Passing a null adapter when no presenter is set goes to the same helper as a real

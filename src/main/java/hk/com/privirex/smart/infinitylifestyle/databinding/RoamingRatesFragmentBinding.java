@@ -39,7 +39,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
     private long bits = -1L;
 
     public RoamingRatesFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // Two observed fields: slot 0 is viewModel.text and slot 1 is the included binding.
+        // Two observed fields: slot 0 is viewModel.keyword and slot 1 is the included binding.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS);
         this.etSearch = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[1];
@@ -163,22 +163,22 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
         // does not re-read the text.
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
-                // read viewModel.text
-                viewModelText = viewModel.text;
+                // read viewModel.keyword
+                viewModelText = viewModel.keyword;
             }
             // Re-registers the observer on the current text field. A null field stops watching the
             // previous one.
             updateRegistration(0, viewModelText);
             if (viewModelText != null) {
-                // read the value of viewModel.text
+                // read the value of viewModel.keyword
                 viewModelTextA = viewModelText.get();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.adapter
-                    viewModelCountryAdapter = viewModel.adapter;
+                    // read viewModel.rateAdapter
+                    viewModelCountryAdapter = viewModel.rateAdapter;
                     // read viewModel.onSearchChanged(s)
                     viewModelOnSearchChangedAndroidTextEditableAfterTextChanged_s_android_text_EditableAndroidViewViewOnClickListener = ((clickListener == null) ? (clickListener = new RoamingRatesEditableListener()) : clickListener).withViewModel(viewModel);
                 }

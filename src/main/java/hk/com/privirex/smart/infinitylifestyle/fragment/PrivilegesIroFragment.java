@@ -68,7 +68,7 @@ public class PrivilegesIroFragment extends BaseFragment implements IroView{
         App.trackEvent("Privileges", "Call IMO", "");
         // The presenter must have loaded the holder by now; the number is read from it at click
         // time.
-        App.dialPhone(getActivity(), binding.getViewModel().iroHolder.b().getContactNumber());
+        App.dialPhone(getActivity(), binding.getViewModel().iroHolder.get().getMobileNumber());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PrivilegesIroFragment extends BaseFragment implements IroView{
     public void sendSms() {
         App.trackEvent("Privileges", "SMS IMO", "");
         Intent intentSMS = new Intent(Intent.ACTION_SENDTO);
-        intentSMS.setData(Uri.parse("smsto:" + binding.getViewModel().iroHolder.b().getContactNumber()));
+        intentSMS.setData(Uri.parse("smsto:" + binding.getViewModel().iroHolder.get().getMobileNumber()));
         // The SMS starts only if some app can take smsto, so devices with no SMS app don't crash.
         if (intentSMS.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(intentSMS);

@@ -75,7 +75,7 @@ public class PrivilegesStoresFragment extends BaseFragment implements StoreView 
     public void onStop() {
         if (binding.getViewModel().getGoogleApiClient() != null) {
             // Disconnects only when b() is true, so an unconnected client is not disconnected.
-            if (binding.getViewModel().getGoogleApiClient().b())
+            if (binding.getViewModel().getGoogleApiClient().isConnected())
                 binding.getViewModel().getGoogleApiClient().disconnect();
         }
 
@@ -108,9 +108,9 @@ public class PrivilegesStoresFragment extends BaseFragment implements StoreView 
                     Logger.debug("permission", "denied");
 
                     //redirect access request location
-                    new android.support.v7.app.b_2.a_2(getActivity())
-                            .b(getResources().getString(R.string.toast_access_permission_location))
-                            .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    new android.support.v7.app.AlertDialog.Builder(getActivity())
+                            .setMessage(getResources().getString(R.string.toast_access_permission_location))
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // OK asks for location again, which can bring up the system
@@ -120,8 +120,8 @@ public class PrivilegesStoresFragment extends BaseFragment implements StoreView 
                                     binding.getViewModel().requestLocation(false);
                                 }
                             })
-                            .b(android.R.string.cancel, null)
-                            .b()
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .create()
                             .show();
                 }
                 break;

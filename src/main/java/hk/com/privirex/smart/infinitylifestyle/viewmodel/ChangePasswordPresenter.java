@@ -80,7 +80,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
                         // The token returned by the change replaces the stored one, so later calls
                         // use the new credentials.
                         App.setToken(token);
-                        view.buildNdefMessage();
+                        view.closeScreen();
 
                     }
 

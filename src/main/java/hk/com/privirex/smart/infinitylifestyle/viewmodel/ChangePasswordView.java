@@ -6,5 +6,5 @@ package hk.com.privirex.smart.infinitylifestyle.viewmodel;
 public interface ChangePasswordView {
     void showError(int fieldId, int messageId);
 
-    void buildNdefMessage();
+    void closeScreen();
 }

@@ -25,11 +25,11 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
         this.consentList = new ConsentAdapter<>(this);
         // The adapter and the universal flag are both filled from the consent request supplied by
         // the view.
-        this.consentList.updateConsents(this.view.buildNdefMessage().getConsentList());
+        this.consentList.updateConsents(this.view.getConsentRequest().getConsentList());
         this.universalConsent = new ObservableBoolean();
 
         //for reading universal consent
-        for (Consent consent : view.buildNdefMessage().getConsentList()) {
+        for (Consent consent : view.getConsentRequest().getConsentList()) {
 
             // If more than one consent has type "universal", the last one decides the flag; with
             // none, the flag stays false.
@@ -51,7 +51,7 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
         if (App.isLoggedIn()) {
             showProgress("", context.getString(R.string.label_generic_please_wait));
 
-            ApiClient.setContent(App.getRawMemberId(), view.buildNdefMessage().getConsentList(), new ApiClient.SetContentListener() {
+            ApiClient.setContent(App.getRawMemberId(), view.getConsentRequest().getConsentList(), new ApiClient.SetContentListener() {
                 @Override
                 public void onSuccess() {
                     hideProgress();
@@ -68,29 +68,29 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
 
             // Both branches show the same message; only the view callback differs, chosen by
             // whether the account is registered.
-            if (view.buildNdefMessage().isAccountRegistered()) {
+            if (view.getConsentRequest().isAccountRegistered()) {
                 new AlertDialog.Builder(context, R.style.AlertDialogStyle)
-                        .b(context.getString(R.string.dialog_dp_preference))
-                        .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        .setMessage(context.getString(R.string.dialog_dp_preference))
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                view.acceptConsent(view.buildNdefMessage());
+                                view.acceptConsent(view.getConsentRequest());
                             }
                         })
-                        .a(false)
-                        .b()
+                        .setCancelable(false)
+                        .create()
                         .show();
             } else {
                 new AlertDialog.Builder(context, R.style.AlertDialogStyle)
-                        .b(context.getString(R.string.dialog_dp_preference))
-                        .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        .setMessage(context.getString(R.string.dialog_dp_preference))
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                view.rejectConsent(view.buildNdefMessage());
+                                view.rejectConsent(view.getConsentRequest());
                             }
                         })
-                        .a(false)
-                        .b()
+                        .setCancelable(false)
+                        .create()
                         .show();
             }
         }

@@ -102,17 +102,17 @@ public class DataPackagePresenter extends BasePresenter<DataPackageView> {
 
     public void confirmAvailment(final DataPackage dataPackage, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(message);
-        builder.a("Proceed", new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton("Proceed", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 view.startAvailment(dataPackage);
             }
         });
 
-        builder.b("Cancel", null);
+        builder.setNegativeButton("Cancel", null);
 
-        builder.b().show();
+        builder.create().show();
     }
 
 }

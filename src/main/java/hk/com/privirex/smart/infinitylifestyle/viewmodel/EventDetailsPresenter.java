@@ -51,7 +51,7 @@ public class EventDetailsPresenter extends BasePresenter<EventDetailsView> {
                 break;
 
             case R.id.btnCall:
-                view.buildNdefMessage();
+                view.callConcierge();
                 break;
         }
     }
@@ -61,8 +61,8 @@ public class EventDetailsPresenter extends BasePresenter<EventDetailsView> {
      */
     public void cancelRegistration() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getString(R.string.toast_event_cancel_registration).replace("[event]", event.get().getName()));
-        builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setMessage(context.getString(R.string.toast_event_cancel_registration).replace("[event]", event.get().getName()));
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showProgress((String) null, context.getString(R.string.progress_cancelling_registration));
@@ -87,8 +87,8 @@ public class EventDetailsPresenter extends BasePresenter<EventDetailsView> {
                 });
             }
         });
-        builder.b(android.R.string.no, null);
-        builder.b().show();
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.create().show();
     }
 
     /**

@@ -6,7 +6,7 @@ package hk.com.privirex.smart.infinitylifestyle.viewmodel;
 public interface EventDetailsView {
     void showRegistrationInfo(String registrationStatus);
 
-    void buildNdefMessage();
+    void callConcierge();
 
     void openAction();
 

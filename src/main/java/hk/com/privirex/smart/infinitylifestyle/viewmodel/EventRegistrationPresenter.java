@@ -68,7 +68,7 @@ public class EventRegistrationPresenter extends BasePresenter<EventRegistrationV
         JSONObject jsonObject = new JSONObject();
         // The map from each generated input view to its requirement comes from the activity; the
         // context must be an EventsRegistrationActivity.
-        requirementViews = ((EventsRegistrationActivity) context).buildNdefMessage();
+        requirementViews = ((EventsRegistrationActivity) context).getRequirementViews();
         if (!requirementViews.isEmpty()) {
             for (Map.Entry<View, Event.Requirement> entry : requirementViews.entrySet()) {
                 // Any key that is not an EditText is treated as a Spinner.

@@ -21,11 +21,11 @@ public class HomePagerPresenter extends BasePresenter<HomePagerView> implements 
 
     public HomePagerPresenter(Context context, HomePagerView view) {
         super(context, view);
-        pagerAdapter = new HomePagerAdapter(view.getFragmentManager());
+        pagerAdapter = new HomePagerAdapter(view.getSupportFragmentManager());
     }
 
     public void onGetStartedClick(View v) {
-        view.buildNdefMessage();
+        view.closeCarousel();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
  * manager.
  */
 public interface HomePagerView {
-    FragmentManager getFragmentManager();
+    FragmentManager getSupportFragmentManager();
 
-    void buildNdefMessage();
+    void closeCarousel();
 }

@@ -143,7 +143,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         view.showTab(index);
 
         // The context must be a MainActivity; any other context throws a ClassCastException.
-        FragmentManager fm = ((MainActivity) context).e();
+        FragmentManager fm = ((MainActivity) context).getSupportFragmentManager();
         String tag = null;
 
         switch (index) {
@@ -179,7 +179,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
         // The fragment is added with the same tag it was looked up by. An index outside 0 to 2
         // leaves the tag null and reuses the previous fragment.
-        fm.a().b(R.id.llContent, currentFragment, tag).e();
+        fm.beginTransaction().replace(R.id.llContent, currentFragment, tag).commit();
     }
 
 }

@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                         // The consent save time is stored as Date.toString(), in
                                         // the default locale and time zone.
                                         App.setCdsValue(Calendar.getInstance().getTime().toString());
-                                        view.buildNdefMessage();
+                                        view.onLoginSuccess();
                                     }
 
                                     @Override
@@ -81,7 +81,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 });
                             } else {
                                 hideProgress();
-                                view.buildNdefMessage();
+                                view.onLoginSuccess();
                             }
                         }
 
@@ -102,15 +102,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // The reset starts only after the user confirms, because it sends a temporary
                 // password by SMS to the number in the phone field.
                 new AlertDialog.Builder(context)
-                        .b(R.string.lbl_temporary_pw_via_SMS)
-                        .a(R.string.dialog_proceed, new DialogInterface.OnClickListener() {
+                        .setMessage(R.string.lbl_temporary_pw_via_SMS)
+                        .setPositiveButton(R.string.dialog_proceed, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 resetPassword();
                             }
                         })
-                        .b(android.R.string.cancel, null)
-                        .b()
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .create()
                         .show();
                 break;
         }

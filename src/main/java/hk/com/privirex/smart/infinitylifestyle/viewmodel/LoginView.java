@@ -1,9 +1,9 @@
 package hk.com.privirex.smart.infinitylifestyle.viewmodel;
 
 /**
- * Implemented by the login screen; buildNdefMessage is called once login has finished.
+ * Implemented by the login screen; onLoginSuccess is called once login has finished.
  */
 public interface LoginView {
     void showError(int editText, int stringResId);
-    void buildNdefMessage();
+    void onLoginSuccess();
 }

@@ -34,7 +34,7 @@ public class MobileRegistrationPresenter extends BasePresenter<MobileRegistratio
                 break;
 
             case R.id.tvTakeATour:
-                view.buildNdefMessage();
+                view.openHomeCarousel();
                 break;
         }
     }
@@ -81,14 +81,14 @@ public class MobileRegistrationPresenter extends BasePresenter<MobileRegistratio
                             // the consent screen.
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
 
-                            dialogBuilder.b(context.getString(R.string.dialog_introductory_message))
-                                    .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            dialogBuilder.setMessage(context.getString(R.string.dialog_introductory_message))
+                                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             view.showConsent(consentRequest);
                                         }
-                                    }).a(false)
-                                    .b().show();
+                                    }).setCancelable(false)
+                                    .create().show();
                         } else if (consentRequest.getConsentList().get(i).getPreference().equals("Y")
                                 && consentRequest.isAccountRegistered()) {
                             view.navigateNext();

@@ -9,6 +9,6 @@ public interface MobileRegistrationView {
     void showConsent(ConsentRequest consentRequest);
     void showError(int fieldId, int messageId);
     void showConsentRequired(ConsentRequest consentRequest);
-    void buildNdefMessage();
+    void openHomeCarousel();
     void navigateNext();
 }

@@ -84,18 +84,18 @@ public class PayBillsPresenter extends BasePresenter<PayBillsView> {
         // the same time.
         if (errors == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                    .b(context.getString(R.string.dialog_confirmation_pay_bills, amount.get(), accountNumber.get()))
-                    .a(R.string.dialog_proceed, new DialogInterface.OnClickListener() {
+                    .setMessage(context.getString(R.string.dialog_confirmation_pay_bills, amount.get(), accountNumber.get()))
+                    .setPositiveButton(R.string.dialog_proceed, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             payBills();
                         }
                     })
-                    .b(android.R.string.cancel, null);
+                    .setNegativeButton(android.R.string.cancel, null);
             // The dialog cannot be dismissed by tapping outside or going back, so the user must
             // choose proceed or cancel.
-            builder.a(false);
-            builder.c();
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 
@@ -109,7 +109,7 @@ public class PayBillsPresenter extends BasePresenter<PayBillsView> {
             public void onSuccess() {
                 hideProgress();
                 App.showToast(context.getString(R.string.toast_success_pay_bills, amount.get(), accountNumber.get()));
-                ((PayBillsView) view).buildNdefMessage();
+                ((PayBillsView) view).onBillPaid();
             }
 
             @Override

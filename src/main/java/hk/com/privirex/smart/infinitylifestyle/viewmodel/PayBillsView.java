@@ -1,9 +1,9 @@
 package hk.com.privirex.smart.infinitylifestyle.viewmodel;
 
 /**
- * Implemented by the pay bills screen; buildNdefMessage is called after a successful payment.
+ * Implemented by the pay bills screen; onBillPaid is called after a successful payment.
  */
 public interface PayBillsView {
     void showError(int editText, int stringResId);
-    void buildNdefMessage();
+    void onBillPaid();
 }

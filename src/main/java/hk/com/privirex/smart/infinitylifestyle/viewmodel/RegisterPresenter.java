@@ -58,7 +58,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     hideProgress();
                     App.showToast(message);
                     App.setMemberId(internationalPhone);
-                    view.buildNdefMessage();
+                    view.openVerification();
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     hideProgress();
                     App.showToast(error);
                     App.setMemberId(internationalPhone);
-                    view.buildNdefMessage();
+                    view.openVerification();
                 }
 
                 @Override

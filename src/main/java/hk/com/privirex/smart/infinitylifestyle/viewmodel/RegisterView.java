@@ -1,12 +1,12 @@
 package hk.com.privirex.smart.infinitylifestyle.viewmodel;
 
 /**
- * Implemented by the registration screen; buildNdefMessage is called after the server responds
+ * Implemented by the registration screen; openVerification is called after the server responds
  * with a message or a specific error.
  */
 public interface RegisterView {
 
     void showError(int editText, int stringResId);
 
-    void buildNdefMessage();
+    void openVerification();
 }

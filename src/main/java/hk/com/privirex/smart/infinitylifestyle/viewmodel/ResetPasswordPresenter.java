@@ -35,7 +35,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                     App.showToast(message);
 
                     // The view callback runs only after the server message has been shown.
-                    view.buildNdefMessage();
+                    view.onPasswordReset();
                 }
 
                 @Override

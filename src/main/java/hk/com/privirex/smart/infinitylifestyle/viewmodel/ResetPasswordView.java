@@ -6,5 +6,5 @@ package hk.com.privirex.smart.infinitylifestyle.viewmodel;
 public interface ResetPasswordView {
     void showError(int fieldId, int messageId);
 
-    void buildNdefMessage();
+    void onPasswordReset();
 }
