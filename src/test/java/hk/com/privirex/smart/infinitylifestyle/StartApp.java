@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,15 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The start command (README): plays the host's part. The application comes from the manifest,
- * the launcher activity is started with the launcher intent and the main looper runs; each screen
- * the app starts is started in turn until one stays, and that screen is printed.
+ * The start command (README): starts the stub API server and points the app at it, then plays the
+ * host's part. The application comes from the manifest, the launcher activity is started with the
+ * launcher intent and the main looper runs; each screen the app starts is started in turn until
+ * one stays, and that screen is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
     @Test
     public void start() {
+        System.out.println("Stub API server: " + stub.server.baseUrl());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = launch(intent);
