@@ -23,6 +23,7 @@ public class ForgotPasswordActivity extends BaseActivity
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_forgot_password);
         binding.setViewModel(new ResetPasswordPresenter(this, this));
+        binding.executePendingBindings();
 
         String mobileNumber = getIntent().getStringExtra("mobileNumber");
         if (mobileNumber != null) {

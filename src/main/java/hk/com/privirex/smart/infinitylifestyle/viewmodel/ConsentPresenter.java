@@ -23,10 +23,10 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
     public ConsentPresenter(Context context, ConsentView view) {
         super(context, view);
         this.consentList = new ConsentAdapter<>(this);
+        this.universalConsent = new ObservableBoolean();
         // The adapter and the universal flag are both filled from the consent request supplied by
         // the view.
         this.consentList.updateConsents(this.view.getConsentRequest().getConsentList());
-        this.universalConsent = new ObservableBoolean();
 
         //for reading universal consent
         for (Consent consent : view.getConsentRequest().getConsentList()) {

@@ -1,0 +1,112 @@
+package hk.com.privirex.smart.infinitylifestyle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Rule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the screen tests: the stub API server is running and the app points at it; helpers
+ * start screens, follow the screens they start and read dialogs and toasts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        StubServerRule.await(() -> true);
+        return activity;
+    }
+
+    /** Waits for the screen that the activity starts, and checks which one it is. */
+    protected static Intent next(final Activity from, Class<? extends Activity> expected) {
+        Intent intent = StubServerRule.await(() -> shadowOf(from).getNextStartedActivity());
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen that the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Intent intent) {
+        try {
+            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The data binding of the activity's layout. */
+    @SuppressWarnings("unchecked")
+    protected static <B extends ViewDataBinding> B binding(Activity activity) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        return (B) DataBindingUtil.getBinding(content.getChildAt(0));
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        StubServerRule.await(() -> true);
+    }
+
+    /** Waits for a toast with the text. */
+    protected static void awaitToast(final String text) {
+        assertEquals(text, StubServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast())
+                ? text : null));
+    }
+
+    protected static String error(View root, int id) {
+        CharSequence error = ((EditText) root.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Waits for a dialog to show and presses its positive button. */
+    protected static void confirmDialog() {
+        Dialog dialog = StubServerRule.await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest instanceof AlertDialog ? latest : null;
+        });
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServerRule.await(() -> true);
+    }
+
+    /** What the web view was last given to show, once it has been given something. */
+    protected static String html(Activity activity, int webViewId) {
+        final WebView webView = (WebView) activity.findViewById(webViewId);
+        return StubServerRule.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() == null
+                ? null : shadowOf(webView).getLastLoadDataWithBaseURL().data);
+    }
+
+    protected static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+}
