@@ -84,7 +84,7 @@ public class EventsRegistrationActivity extends BaseActivity
                     edittext.setPadding(marginEnd, marginEnd, marginEnd, marginEnd);
                     edittext.setBackgroundResource(R.drawable.edittext_background_white);
                     edittext.setImeOptions(EditorInfo.IME_ACTION_DONE);
-                    edittext.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                    edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     edittext.setHint(event.getRequirements().get(i).getName());
                     edittext.setTypeface(binding.nameInput.getTypeface(), Typeface.NORMAL);
 

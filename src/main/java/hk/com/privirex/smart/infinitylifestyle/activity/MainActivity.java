@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements HomeView {
         if (!binding.getViewModel().userLoaded) {
             binding.getViewModel().loadUser();
         }
-        // Tab 0 is selected on start. On tab 2 the help button is hidden, and nothing here shows
+        // Tab 0 is selected on start. On tab 2 the new-event badge is hidden, and nothing here shows
         // it again.
         binding.getViewModel().showTab(0);
         loadConsentRequest();

@@ -161,8 +161,8 @@ public class VIPBadgeActivity extends BaseActivity
         if (ActivityCompat.checkSelfPermission(getSelf(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getSelf(), new String[]{
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-            }, 100);
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+            }, 1);
         } else {
             new android.support.v7.app.AlertDialog.Builder(this)
                     .setItems(R.array.alert_upload_profile_pic_choices, new DialogInterface.OnClickListener() {

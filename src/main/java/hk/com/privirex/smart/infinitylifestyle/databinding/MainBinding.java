@@ -163,12 +163,14 @@ public class MainBinding extends android.databinding.ViewDataBinding {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
+            // badgeCount is read as a plain field with no observer registration, so it is read
+            // again whenever the badge text changes: the count is set before the text.
+            viewModelBadgeCount = (viewModel != null) ? viewModel.unreadCount : 0;
+            // The header is visible only for a positive count: a count of 0 gives false, 3
+            // gives true. With no view model the count is 0, so the header is hidden.
+            viewModelHasBadges = viewModelBadgeCount > 0;
 
             if ((dirtyFlags & 0x6L) != 0) {
-
-                // badgeCount is read as a plain field with no observer registration. A later
-                // change shows only after setViewModel or a full rebind.
-                viewModelBadgeCount = (viewModel != null) ? viewModel.unreadCount : 0;
 
                 if ((dirtyFlags & 0x6L) != 0) {
                     if (viewModel != null) {
@@ -178,11 +180,6 @@ public class MainBinding extends android.databinding.ViewDataBinding {
                         viewModelHomePresenterClickListener = clickListener.setViewModel(viewModel);
                     }
                 }
-
-
-                // The header is visible only for a positive count: a count of 0 gives false, 3
-                // gives true. With no view model the count is 0, so the header is hidden.
-                viewModelHasBadges = viewModelBadgeCount > 0;
             }
             if ((dirtyFlags & 0x7L) != 0) {
 
@@ -204,10 +201,10 @@ public class MainBinding extends android.databinding.ViewDataBinding {
             this.rlTabFirst.setOnClickListener(viewModelHomePresenterClickListener);
             this.rlTabSecond.setOnClickListener(viewModelHomePresenterClickListener);
             this.rlTabThird.setOnClickListener(viewModelHomePresenterClickListener);
-            this.tvHeader.setVisibility(VisibilityUtils.toVisibility(viewModelHasBadges));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
+            this.tvHeader.setVisibility(VisibilityUtils.toVisibility(viewModelHasBadges));
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeader, viewModelTitleBindingVal);
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -22,7 +22,6 @@ import com.log.Logger;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.R;
-import hk.com.privirex.smart.infinitylifestyle.activity.BaseActivity;
 import hk.com.privirex.smart.infinitylifestyle.adapter.StoreAdapter;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
@@ -192,9 +191,9 @@ public class StoreLocatorPresenter extends BasePresenter<StoreView> implements G
         boolean coarsePermission = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") + ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
 
         if (!coarsePermission) {
-            // This cast needs the context to be a BaseActivity; request code 2 identifies the
-            // result in that activity.
-            ActivityCompat.requestPermissions((BaseActivity) context,
+            // Asked through the view, the stores fragment, so that its result handler gets request
+            // code 2.
+            ((android.support.v4.app.Fragment) view).requestPermissions(
                     new String[]{
                             "android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.ACCESS_FINE_LOCATION"
