@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -22,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * Base of the screen tests: the stub API server is running and the app points at it; helpers
@@ -104,6 +111,40 @@ public abstract class AppTest {
         final WebView webView = (WebView) activity.findViewById(webViewId);
         return StubServerRule.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() == null
                 ? null : shadowOf(webView).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** The fragment of that class among the activity's fragments and their children. */
+    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            F child = find(fragment.getChildFragmentManager().getFragments(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Installs an app that handles the action for the URI scheme, as a phone would have one. */
+    protected static void installHandler(String action, String scheme) {
+        ComponentName handler = new ComponentName("handler." + scheme, "handler." + scheme + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(handler);
+        packages.addIntentFilterForActivity(handler, filter);
+    }
+
+    /** The last screen started from the activity, of any kind, or null. */
+    protected static Intent started(Activity from) {
+        return StubServerRule.await(() -> shadowOf(from).getNextStartedActivity());
     }
 
     protected static String string(int id, Object... args) {
