@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,14 +17,27 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.AppTest;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.StubServerRule;
+import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
+import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
+import hk.com.privirex.smart.infinitylifestyle.databinding.ActivityEventsDetailsBinding;
+import hk.com.privirex.smart.infinitylifestyle.databinding.ActivityEventsRegistrationBinding;
+import hk.com.privirex.smart.infinitylifestyle.databinding.FragmentAccessEventsBinding;
+import hk.com.privirex.smart.infinitylifestyle.databinding.IncludeRoamingRatesDetailsBinding;
+import hk.com.privirex.smart.infinitylifestyle.databinding.MainBinding;
 import hk.com.privirex.smart.infinitylifestyle.databinding.PrivilegesStoresFragmentBinding;
+import hk.com.privirex.smart.infinitylifestyle.databinding.RoamingRatesFragmentBinding;
+import hk.com.privirex.smart.infinitylifestyle.fragment.AccessEventsFragment;
+import hk.com.privirex.smart.infinitylifestyle.fragment.RoamingFragment;
+import hk.com.privirex.smart.infinitylifestyle.model.Event;
 import hk.com.privirex.smart.infinitylifestyle.fragment.PrivilegesStoresFragment;
 import hk.com.privirex.smart.infinitylifestyle.model.Store;
 
@@ -101,6 +115,165 @@ public class HomeTabsTest extends AppTest {
 
         stores.buttonAction.performClick();
         next(main, VIPBadgeActivity.class);
+    }
+
+    @Test
+    public void roamingRatesSearchDetailsAndTheCachedList() {
+        MainActivity main = start(MainActivity.class);
+        ((MainBinding) binding(main)).rlTabThird.performClick();
+        RoamingRatesFragmentBinding roaming = StubServerRule.await(() -> fragment(main, RoamingFragment.class) == null
+                ? null : DataBindingUtil.<RoamingRatesFragmentBinding>getBinding(fragment(main, RoamingFragment.class).getView()));
+        assertEquals(Integer.valueOf(3), StubServerRule.await(() -> roaming.rvRates.getAdapter().getItemCount() == 3 ? 3 : null));
+
+        roaming.etSearch.setText("sing");
+        assertEquals(Integer.valueOf(1), StubServerRule.await(() -> roaming.rvRates.getAdapter().getItemCount() == 1 ? 1 : null));
+        roaming.rvRates.measure(0, 0);
+        roaming.rvRates.layout(0, 0, 480, 800);
+        roaming.rvRates.getChildAt(0).performClick();
+        IncludeRoamingRatesDetailsBinding details = roaming.includeDetails;
+        assertEquals(View.VISIBLE, details.getRoot().getVisibility());
+        assertEquals("Singapore", details.tvCountry.getText().toString());
+        assertEquals("P250/MB", details.tvRegularDataCharges.getText().toString());
+        assertEquals(View.GONE, details.llSpecialRates.getVisibility());
+        details.btnSecond.performClick();
+        assertEquals(View.VISIBLE, details.llSpecialRates.getVisibility());
+        assertEquals("P499/day unlimited", details.tvSpecialDataCharges.getText().toString());
+        assertTrue(details.btnSecond.isSelected());
+
+        main.onBackPressed();
+        assertEquals(View.GONE, details.getRoot().getVisibility());
+        assertFalse(main.isFinishing());
+
+        // without the server, a refresh falls back on the cached list
+        roaming.etSearch.setText("");
+        stub.server.stop();
+        roaming.getViewModel().loadRates(false);
+        awaitToast(string(R.string.toast_could_not_connect_to_server));
+        assertEquals(3, roaming.rvRates.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void accessEventsListFilterAndDetails() {
+        MainActivity main = start(MainActivity.class);
+        ((MainBinding) binding(main)).rlTabFirst.performClick();
+        FragmentAccessEventsBinding access = StubServerRule.await(() -> fragment(main, AccessEventsFragment.class) == null
+                ? null : DataBindingUtil.<FragmentAccessEventsBinding>getBinding(fragment(main, AccessEventsFragment.class).getView()));
+        // the closed perk is left out
+        assertEquals(Integer.valueOf(3), StubServerRule.await(() -> access.eventsList.getAdapter().getItemCount() == 3 ? 3 : null));
+        android.view.Menu menu = new android.support.v7.view.menu.MenuBuilder(main);
+        main.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        main.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertTrue(menu.findItem(R.id.menu_filter).isVisible());
+
+        access.getViewModel().loadEvents("EVENT");
+        assertEquals(Integer.valueOf(2), StubServerRule.await(() -> access.eventsList.getAdapter().getItemCount() == 2 ? 2 : null));
+
+        access.eventsList.measure(0, 0);
+        access.eventsList.layout(0, 0, 480, 2000);
+        View first = access.eventsList.getChildAt(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ivNewEventIndicator).getVisibility());
+        first.performClick();
+        Event event = next(main, EventsDetailsActivity.class).getParcelableExtra("ee");
+        assertEquals("Wine Tasting Night", event.getName());
+
+        access.getViewModel().loadEvents("");
+        StubServerRule.await(() -> access.eventsList.getAdapter().getItemCount() == 3 ? 3 : null);
+        access.eventsList.measure(0, 0);
+        access.eventsList.layout(0, 0, 480, 2000);
+        assertEquals(View.GONE, access.eventsList.getChildAt(0).findViewById(R.id.ivNewEventIndicator).getVisibility());
+        assertEquals(View.VISIBLE, access.eventsList.getChildAt(1).findViewById(R.id.ivNewEventIndicator).getVisibility());
+    }
+
+    @Test
+    public void reserveAnEventThroughRegistrationThenCancel() {
+        EventsDetailsActivity details = start(EventsDetailsActivity.class, detailsOf(1));
+        ActivityEventsDetailsBinding screen = binding(details);
+        assertEquals(string(R.string.lbl_status, "OPEN"), screen.tvEventStatus.getText().toString());
+        assertEquals(string(R.string.label_reserve), screen.btnBack.getText().toString());
+
+        screen.btnBack.performClick();
+        Intent intent = shadowOf(details).getNextStartedActivityForResult().intent;
+        EventsRegistrationActivity registration = follow(intent);
+        ActivityEventsRegistrationBinding form = binding(registration);
+        // the two requirements come after the five fixed children: a choice and a text field
+        assertTrue(form.detailsLayout.getChildAt(5) instanceof Spinner);
+        assertTrue(form.detailsLayout.getChildAt(6) instanceof EditText);
+
+        form.submitButton.performClick();
+        assertEquals(string(R.string.toast_empty_firstname), form.emailInput.getError().toString());
+        assertEquals(string(R.string.toast_invalid_email), form.nameInput.getError().toString());
+        assertEquals("Dietary needs is required", ((EditText) form.detailsLayout.getChildAt(6)).getError().toString());
+
+        form.emailInput.setText("Maria");
+        form.phoneInput.setText("Santos");
+        form.nameInput.setText("maria@example.com");
+        ((Spinner) form.detailsLayout.getChildAt(5)).setSelection(2);
+        ((EditText) form.detailsLayout.getChildAt(6)).setText("None");
+        form.submitButton.performClick();
+        awaitToast("Your reservation request has been received.");
+        assertTrue(registration.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(registration).getResultCode());
+
+        shadowOf(details).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(string(R.string.lbl_status, "PENDING"), StubServerRule.await(() ->
+                screen.tvEventStatus.getText().toString().endsWith("PENDING") ? screen.tvEventStatus.getText().toString() : null));
+        assertEquals(string(R.string.label_cancel), screen.btnBack.getText().toString());
+
+        // registering again without cancelling is refused with the event's message
+        EventsRegistrationActivity again = follow(intent);
+        ActivityEventsRegistrationBinding secondForm = binding(again);
+        secondForm.emailInput.setText("Maria");
+        secondForm.phoneInput.setText("Santos");
+        secondForm.nameInput.setText("maria@example.com");
+        ((Spinner) secondForm.detailsLayout.getChildAt(5)).setSelection(1);
+        ((EditText) secondForm.detailsLayout.getChildAt(6)).setText("None");
+        secondForm.submitButton.performClick();
+        awaitToast("You are already registered for Wine Tasting Night.");
+
+        screen.btnBack.performClick();
+        confirmDialog();
+        awaitToast("Your registration for Wine Tasting Night has been cancelled.");
+        assertEquals(string(R.string.label_reserve), StubServerRule.await(() ->
+                screen.btnBack.getText().toString().equals(string(R.string.label_reserve)) ? string(R.string.label_reserve) : null));
+    }
+
+    @Test
+    public void aConfirmedEventOffersTheBadgeAndAPerkTheConcierge() {
+        installHandler(Intent.ACTION_DIAL, "tel");
+        stub.logIn(StubServerRule.MEMBER, StubServerRule.PASSWORD);
+        EventsDetailsActivity golf = start(EventsDetailsActivity.class, detailsOf(2));
+        ActivityEventsDetailsBinding golfScreen = binding(golf);
+        golfScreen.btnBack.performClick();
+        EventsRegistrationActivity registration = follow(shadowOf(golf).getNextStartedActivityForResult().intent);
+        ActivityEventsRegistrationBinding form = binding(registration);
+        form.emailInput.setText("Maria");
+        form.phoneInput.setText("Santos");
+        form.nameInput.setText("maria@example.com");
+        form.submitButton.performClick();
+        awaitToast("Your seat is confirmed.");
+        golf.onActivityResult(1001, Activity.RESULT_OK, null);
+        assertEquals(Integer.valueOf(View.VISIBLE), StubServerRule.await(() ->
+                golfScreen.btnDone.getVisibility() == View.VISIBLE ? View.VISIBLE : null));
+        golfScreen.btnDone.performClick();
+        next(golf, VIPBadgeActivity.class);
+
+        EventsDetailsActivity perk = start(EventsDetailsActivity.class, detailsOf(3));
+        ActivityEventsDetailsBinding perkScreen = binding(perk);
+        assertEquals(View.GONE, perkScreen.btnBack.getVisibility());
+        assertEquals(View.VISIBLE, perkScreen.btnClose.getVisibility());
+        perkScreen.btnClose.performClick();
+        assertEquals("tel:" + string(R.string.label_contact_number_concierge), started(perk).getDataString());
+    }
+
+    /** The details screen's intent for the seed event, as the events list passes it. */
+    private static Intent detailsOf(long id) {
+        final Event[] event = new Event[1];
+        ApiClient.getEventById(id, App.getRawMemberId(), new ApiClient.EventByIdListener() {
+            public void onEvent(Event loaded) { event[0] = loaded; }
+            public void onResponse(ApiResponse response) { }
+        });
+        StubServerRule.await(() -> event[0]);
+        return new Intent(RuntimeEnvironment.getApplication(), EventsDetailsActivity.class).putExtra("ee", event[0]);
     }
 
     private static String texts(View view) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.text.DateFormat;
 import java.time.Duration;
@@ -187,6 +190,20 @@ public class HomeTest extends AppTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StubServerRule.await(() -> true);
         assertTrue(notification.isFinishing());
+    }
+
+    @Test
+    public void everyScreenOffersTheMemberCardByNfc() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        App.setPhoneNumber("639170000001");
+        MainActivity main = start(MainActivity.class);
+        NdefMessage card = shadowOf(NfcAdapter.getDefaultAdapter(main)).getNdefPushMessageCallback()
+                .createNdefMessage(null);
+        assertEquals("application/ph.com.smart.infinity", card.getRecords()[0].toMimeType());
+        assertEquals(StubServerRule.MEMBER + "|639170000001", new String(card.getRecords()[0].getPayload()));
+        assertEquals("ph.com.smart.infinityconcierge", new String(card.getRecords()[1].getPayload()));
     }
 
     /** Taps an item of the list dialog on screen. */
