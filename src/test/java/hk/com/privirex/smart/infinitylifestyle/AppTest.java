@@ -136,7 +136,9 @@ public abstract class AppTest {
         ComponentName handler = new ComponentName("handler." + scheme, "handler." + scheme + ".Main");
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme(scheme);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(handler);
         packages.addIntentFilterForActivity(handler, filter);

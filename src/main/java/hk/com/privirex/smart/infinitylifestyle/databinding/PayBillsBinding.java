@@ -10,8 +10,9 @@ import hk.com.privirex.smart.infinitylifestyle.view.StyledButton;
 import hk.com.privirex.smart.infinitylifestyle.viewmodel.PayBillsPresenter;
 
 /**
- * Binding for "layout/activity_pay_bills_0". It has no observable fields, so the only bits are 0x1
- * (view model replaced) and 0x2 (full rebind). Mask 0x3 covers both.
+ * Binding for "layout/activity_pay_bills_0". Bits: 0x1 (view model replaced), 0x2 (full rebind)
+ * and 0x4 (viewModel.accountNumber changed). The three inputs are two-way: typing writes the PIN,
+ * the amount and the account number into the view model, and a loaded account number is shown.
  */
 public class PayBillsBinding extends android.databinding.ViewDataBinding {
 
@@ -37,9 +38,41 @@ public class PayBillsBinding extends android.databinding.ViewDataBinding {
     private ClickListener clickListener;
     private long dirtyFlags = -1;
 
+    private android.databinding.InverseBindingListener etPinandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (viewModel != null && viewModel.pin != null) {
+                viewModel.pin.set(android.databinding.adapters.TextViewBindingAdapter.getTextString(etPin));
+            }
+        }
+    };
+    private android.databinding.InverseBindingListener etAmountandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (viewModel != null && viewModel.amount != null) {
+                // An empty or unreadable amount is kept as null.
+                Integer amount;
+                try {
+                    amount = Integer.valueOf(android.databinding.adapters.TextViewBindingAdapter.getTextString(etAmount));
+                } catch (NumberFormatException e) {
+                    amount = null;
+                }
+                viewModel.amount.set(amount);
+            }
+        }
+    };
+    private android.databinding.InverseBindingListener etAccountNumberandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (viewModel != null && viewModel.accountNumber != null) {
+                viewModel.accountNumber.set(android.databinding.adapters.TextViewBindingAdapter.getTextString(etAccountNumber));
+            }
+        }
+    };
+
     public PayBillsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // There are zero observable slots, which is why onFieldChange always returns false.
-        super(bindingComponent, root, 0);
+        // One observable slot: viewModel.accountNumber as local field 0.
+        super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.btnPay = (StyledButton) bindings[1];
         this.btnPay.setTag(null);
@@ -96,6 +129,12 @@ public class PayBillsBinding extends android.databinding.ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -126,6 +165,16 @@ public class PayBillsBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.btnPay.setOnClickListener(viewModelPayBillsPresenterClickListener);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            android.databinding.ObservableField<String> accountNumber = viewModel != null ? viewModel.accountNumber : null;
+            updateRegistration(0, accountNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etAccountNumber, accountNumber != null ? accountNumber.get() : null);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPin, null, null, null, etPinandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, etAmountandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etAccountNumber, null, null, null, etAccountNumberandroidTextAttrChanged);
         }
     }
 
