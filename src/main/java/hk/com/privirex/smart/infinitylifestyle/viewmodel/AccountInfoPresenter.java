@@ -2,9 +2,6 @@ package hk.com.privirex.smart.infinitylifestyle.viewmodel;
 
 import android.content.Context;
 import android.databinding.ObservableField;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.view.View;
 
@@ -63,46 +60,15 @@ public class AccountInfoPresenter extends BasePresenter<AccountInfoView> {
     }
 
     /**
-     * The cropped picture is turned by the rotation read from the source image (a negative
-     * rotation means none could be read) and uploaded; the screen then reloads the picture.
+     * The screen reloads the picture once the new one is uploaded.
      */
     public void uploadProfileImage(Uri imageUri, int rotation) {
-        Bitmap picture = rotatedPicture(imageUri, rotation);
-        if (picture == null) {
-            return;
-        }
-        showProgress(null, context.getString(R.string.label_generic_please_wait));
-        ApiClient.uploadProfilePicture(App.getRawMemberId(), imageUri.getLastPathSegment(), picture,
-                new ApiClient.UploadPictureListener() {
-                    @Override
-                    public void onMessage(String message) {
-                        hideProgress();
-                        App.showToast(message);
-                        view.loadProfileImage();
-                    }
-
-                    @Override
-                    public void onResponse(ApiResponse response) {
-                        hideProgress();
-                        if (!handleApiResponse(response, false)) {
-                            App.showToast(response.getMessage());
-                        }
-                    }
-                });
-    }
-
-    /**
-     * The picture in the file, turned by the rotation read from the source image before the crop
-     * (android-crop keeps only the EXIF tag); null when the file cannot be decoded.
-     */
-    static Bitmap rotatedPicture(Uri imageUri, int rotation) {
-        Bitmap picture = BitmapFactory.decodeFile(imageUri.getPath());
-        if (picture != null && rotation > 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(rotation);
-            picture = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), matrix, true);
-        }
-        return picture;
+        uploadProfilePicture(imageUri, rotation, new Runnable() {
+            @Override
+            public void run() {
+                view.loadProfileImage();
+            }
+        });
     }
 
     public void onClick(View v) {

@@ -2,12 +2,10 @@ package hk.com.privirex.smart.infinitylifestyle.viewmodel;
 
 import android.content.Context;
 import android.databinding.ObservableField;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
-import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 import hk.com.privirex.smart.infinitylifestyle.model.User;
@@ -52,27 +50,11 @@ public class BadgeViewModel extends BasePresenter<VipBadgeView> {
     }
 
     public void onImageCropped(Uri imageUri, int rotation) {
-        Bitmap picture = AccountInfoPresenter.rotatedPicture(imageUri, rotation);
-        if (picture == null) {
-            return;
-        }
-        showProgress(null, context.getString(R.string.label_generic_please_wait));
-        ApiClient.uploadProfilePicture(App.getRawMemberId(), imageUri.getLastPathSegment(), picture,
-                new ApiClient.UploadPictureListener() {
-                    @Override
-                    public void onMessage(String message) {
-                        hideProgress();
-                        App.showToast(message);
-                        view.loadBadgeImage();
-                    }
-
-                    @Override
-                    public void onResponse(ApiResponse response) {
-                        hideProgress();
-                        if (!handleApiResponse(response, false)) {
-                            App.showToast(response.getMessage());
-                        }
-                    }
-                });
+        uploadProfilePicture(imageUri, rotation, new Runnable() {
+            @Override
+            public void run() {
+                view.loadBadgeImage();
+            }
+        });
     }
 }
