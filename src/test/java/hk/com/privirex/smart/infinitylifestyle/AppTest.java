@@ -149,6 +149,20 @@ public abstract class AppTest {
         return StubServerRule.await(() -> shadowOf(from).getNextStartedActivity());
     }
 
+    /** The texts of the view and all views in it, each followed by "|". */
+    protected static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            all.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     protected static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
     }

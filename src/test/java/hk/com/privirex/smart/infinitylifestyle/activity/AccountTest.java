@@ -166,7 +166,7 @@ public class AccountTest extends AppTest {
     @Test
     public void rewardsPageShowsItsTexts() {
         RewardsMvpActivity rewards = start(RewardsMvpActivity.class);
-        String texts = allTexts(rewards.findViewById(android.R.id.content));
+        String texts = texts(rewards.findViewById(android.R.id.content));
         assertTrue(texts.contains("Enjoy more perks at example.com/perks."));
         assertTrue(texts.contains("Note: points earned under the old rewards programme"));
     }
@@ -302,18 +302,5 @@ public class AccountTest extends AppTest {
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static String allTexts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                all.append(allTexts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

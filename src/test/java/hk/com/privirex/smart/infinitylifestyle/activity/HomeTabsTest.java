@@ -100,7 +100,7 @@ public class HomeTabsTest extends AppTest {
         stores.rvStores.measure(0, 0);
         stores.rvStores.layout(0, 0, 480, 800);
         View nearest = stores.rvStores.getChildAt(0);
-        assertEquals("Makati Flagship Store", firstText(nearest));
+        assertTrue(texts(nearest).startsWith("Makati Flagship Store|"));
 
         nearest.performClick();
         Intent map = next(main, StoreLocationActivity.class);
@@ -274,28 +274,5 @@ public class HomeTabsTest extends AppTest {
         });
         StubServerRule.await(() -> event[0]);
         return new Intent(RuntimeEnvironment.getApplication(), EventsDetailsActivity.class).putExtra("ee", event[0]);
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        String all = "";
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all += texts(((android.view.ViewGroup) view).getChildAt(i));
-        return all;
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((android.view.ViewGroup) view).getChildAt(i));
-                if (text != null && !text.isEmpty()) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }
