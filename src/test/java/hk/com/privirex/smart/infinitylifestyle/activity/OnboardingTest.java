@@ -185,6 +185,29 @@ public class OnboardingTest extends AppTest {
     }
 
     @Test
+    public void logInSavesTheConsentsChosenBeforeIt() {
+        // the second seed member accepts the universal consent before logging in
+        CheckRegistrationActivity check = start(CheckRegistrationActivity.class);
+        View root = check.findViewById(android.R.id.content);
+        type(root, R.id.etMobileNumber, "09170000002");
+        click(root, R.id.btnNext);
+        confirmDialog();
+        ConsentRequest consents = next(check, PrivacyStatementActivity.class).getParcelableExtra("consentStat");
+        consents.getConsentList().get(0).setAccepted(true);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogInActivity.class).putExtra("consentStat", consents);
+        LogInActivity login = start(LogInActivity.class, intent);
+        type(login.findViewById(android.R.id.content), R.id.etPassword, "secret456");
+        click(login.findViewById(android.R.id.content), R.id.btnLogIn);
+        next(login, MainActivity.class);
+
+        // asked again, the server now has the universal consent, so the member goes to log in
+        type(root, R.id.etMobileNumber, "09170000002");
+        click(root, R.id.btnNext);
+        next(check, LogInActivity.class);
+    }
+
+    @Test
     public void forgotPasswordIsPrefilledAndSendsATemporaryPassword() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class)
                 .putExtra("mobileNumber", "09170000002");
