@@ -1,14 +1,5 @@
-/* Stand-in for the Maps SDK's camera move (see GoogleMap). */
+/* Stand-in for the Maps SDK's camera move (see GoogleMap, which moves no camera). */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public class CameraUpdate {
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

@@ -1,18 +1,14 @@
 /*
- * Stand-in for the Maps SDK's map (see SupportMapFragment). It keeps its markers and camera, and
- * shows a marker's info window, built by the info-window adapter, in the fragment's frame.
+ * Stand-in for the Maps SDK's map (see SupportMapFragment). It draws no tiles and moves no camera;
+ * it shows a marker's info window, built by the info-window adapter, in the fragment's frame.
  */
 package com.google.android.gms.maps;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleMap {
 
@@ -30,10 +26,7 @@ public class GoogleMap {
 
     private final FrameLayout frame;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
     private InfoWindowAdapter infoWindowAdapter;
-    private LatLng cameraTarget;
-    private float cameraZoom;
 
     GoogleMap(FrameLayout frame) {
         this.frame = frame;
@@ -58,13 +51,10 @@ public class GoogleMap {
                 showInfoWindow(marker[0]);
             }
         });
-        markers.add(marker[0]);
         return marker[0];
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        cameraTarget = update.target;
-        cameraZoom = update.zoom;
         if (callback != null) {
             callback.onFinish();
         }

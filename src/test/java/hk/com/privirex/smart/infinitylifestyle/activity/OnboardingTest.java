@@ -120,9 +120,7 @@ public class OnboardingTest extends AppTest {
         assertEquals(string(R.string.toast_password_invalid), error(root, R.id.etPassword));
         assertEquals(string(R.string.toast_passwords_do_not_match), error(root, R.id.etConfirmPassword));
 
-        type(root, R.id.etPassword, "newpass1");
-        type(root, R.id.etConfirmPassword, "newpass1");
-        click(root, R.id.btnRegister);
+        submitPasswords(root, "newpass1");
         next(register, VerifyActivity.class);
         awaitToast("A verification code has been sent to " + NEW_NUMBER + ".");
 
@@ -137,9 +135,7 @@ public class OnboardingTest extends AppTest {
         App.setMemberId(NEW_NUMBER);
         RegisterActivity register = start(RegisterActivity.class);
         View form = register.findViewById(android.R.id.content);
-        type(form, R.id.etPassword, "newpass1");
-        type(form, R.id.etConfirmPassword, "newpass1");
-        click(form, R.id.btnRegister);
+        submitPasswords(form, "newpass1");
         VerifyActivity verify = follow(next(register, VerifyActivity.class));
         View root = verify.findViewById(android.R.id.content);
 
@@ -258,5 +254,12 @@ public class OnboardingTest extends AppTest {
     public void termsAreShownAsHtml() {
         TermsConditionActivity terms = start(TermsConditionActivity.class);
         assertEquals(string(R.string.terms), html(terms, R.id.wvTerms));
+    }
+
+    /** Types the same password in both register fields and submits them. */
+    private static void submitPasswords(View form, String password) {
+        type(form, R.id.etPassword, password);
+        type(form, R.id.etConfirmPassword, password);
+        click(form, R.id.btnRegister);
     }
 }
