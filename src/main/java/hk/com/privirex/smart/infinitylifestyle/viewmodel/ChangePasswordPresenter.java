@@ -42,6 +42,8 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
     public void onPasswordChanged(Editable s) {
         if (!App.isValidUsername(s.toString())) {
             view.showError(R.id.etNewPassword, R.string.toast_password_invalid);
+        } else {
+            view.showError(R.id.etNewPassword, 0);
         }
     }
 

@@ -2,6 +2,7 @@ package hk.com.privirex.smart.infinitylifestyle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,9 +234,12 @@ public class OnboardingTest extends AppTest {
         awaitToast(string(R.string.toast_current_password_empty));
         binding.etCurrentPassword.setText("wrong99");
         binding.etNewPassword.setText("abc");
+        assertEquals(string(R.string.toast_password_invalid), binding.etNewPassword.getError().toString());
         binding.btnSubmit.performClick();
         awaitToast(string(R.string.toast_password_invalid));
         binding.etNewPassword.setText("newpass9");
+        // a valid new password is no longer marked
+        assertNull(binding.etNewPassword.getError());
         binding.etConfirmPassword.setText("newpass8");
         binding.btnSubmit.performClick();
         awaitToast(string(R.string.toast_passwords_do_not_match));
