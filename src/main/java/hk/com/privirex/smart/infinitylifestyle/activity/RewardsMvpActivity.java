@@ -1,11 +1,12 @@
 /*
- * Only inflates the rewards layout through data binding; no data, listeners or view model are
- * attached here.
+ * Only inflates the rewards layout through data binding; no data or view model is attached here.
+ * The perks link opens its own href when tapped.
  */
 package hk.com.privirex.smart.infinitylifestyle.activity;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
 
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.databinding.ActivityRewardsMvpBinding;
@@ -18,6 +19,7 @@ public class RewardsMvpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rewards_mvp);
+        binding.perksUrlText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
 }
