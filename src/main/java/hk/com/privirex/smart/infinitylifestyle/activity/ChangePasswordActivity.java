@@ -26,7 +26,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
     /**
      * viewId must refer to an EditText in this layout; the cast fails for any other view type. The
-     * error text is resolved from stringId.
+     * error text is resolved from stringId; a stringId of 0 clears the error.
      */
     @Override
     public void showError(int viewId, int stringId) {
