@@ -59,15 +59,15 @@ abstract public class BindingAdapter<T> extends RecyclerView.Adapter implements 
     }
 
     public final void bindBindingViewHolder(BindingViewHolder dataBindingHolder, int i) {
-        // Single-layout mappers look up the id by the holder's adapter position, not by the
-        // position argument.
+        // The position argument is used throughout: while a holder is being rebound after a data
+        // set change, its adapter position is not known yet.
         if (layoutMapper instanceof SingleLayoutMapper) {
             dataBindingHolder.bind(((SingleLayoutMapper) layoutMapper)
-                            .getLayoutId(dataBindingHolder.getAdapterPosition()),
-                    items.get(dataBindingHolder.getAdapterPosition()));
+                            .getLayoutId(i),
+                    items.get(i));
         } else {
             int[] layoutIds = layoutMapper.getLayoutIds(i);
-            T object = items.get(dataBindingHolder.getAdapterPosition());
+            T object = items.get(i);
             if (layoutIds.length == 1) {
                 dataBindingHolder.bind(layoutIds[0], object);
             } else {

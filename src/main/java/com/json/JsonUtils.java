@@ -55,6 +55,7 @@ public class JsonUtils {
                     }
                 } catch (Exception e) {
                     Logger.error("JSONUtils.getFromJSONObjectOrArray()", e.getMessage());
+                    return null;
                 }
             }
         }

@@ -19,6 +19,8 @@ public class JsonUtilsTest {
         assertEquals("y", JsonUtils.getString(json, "text/x"));
         assertEquals("s1", JsonUtils.getJSONObject(json, "result").getString("sessionId"));
         assertNull(JsonUtils.getString(json, "result/missing"));
+        // a missing inner key ends the walk; the next piece is not looked up at the same level
+        assertNull(JsonUtils.getString(json, "missing/text"));
         assertNull(JsonUtils.getString(json, "list/3/b"));
         assertNull(JsonUtils.getString(json, "nothing"));
         assertNull(JsonUtils.getString(null, "result"));

@@ -530,6 +530,9 @@ public class App extends Application {
       cursor.close();
       return rotation;
     }
+    if (cursor != null) {
+      cursor.close();
+    }
 
     try {
       ExifInterface e = new ExifInterface(new File(imageUri.getPath()).

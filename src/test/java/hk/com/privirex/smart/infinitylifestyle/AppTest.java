@@ -20,6 +20,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -40,6 +48,36 @@ public abstract class AppTest {
 
     @Rule
     public StubServerRule stub = new StubServerRule();
+
+    private HttpServer own;
+
+    /** Points the app at a server of the test's own, for answers the stub server never gives. */
+    protected String serve(HttpHandler handler) throws IOException {
+        own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/", handler);
+        own.start();
+        String base = "http://127.0.0.1:" + own.getAddress().getPort();
+        System.setProperty("config.a", base);
+        return base;
+    }
+
+    @After
+    public void stopOwnServer() {
+        if (own != null) {
+            own.stop(0);
+        }
+    }
+
+    /** Sends the body, with the Content-Type only when one is given. */
+    protected static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
 
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));

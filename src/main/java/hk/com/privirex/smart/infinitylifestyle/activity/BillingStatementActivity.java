@@ -94,8 +94,9 @@ public class BillingStatementActivity extends BaseActivity {
                                 String contentType = response.getHeader("Content-Type");
                                 Logger.debug("Content", contentType);
                                 // The header must exactly equal "application/pdf"; a value with
-                                // parameters, such as a charset suffix, takes the WebView branch.
-                                if (contentType.equals("application/pdf")) {
+                                // parameters, such as a charset suffix, or no header at all takes
+                                // the WebView branch.
+                                if ("application/pdf".equals(contentType)) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setData(Uri.parse(url));

@@ -28,9 +28,8 @@ public class ForgotPasswordActivity extends BaseActivity
         String mobileNumber = getIntent().getStringExtra("mobileNumber");
         if (mobileNumber != null) {
             binding.emailInput.setText(mobileNumber);
-            // The cursor position comes from the presenter's mobileNumber, so this assumes the
-            // binding has already copied the text into it.
-            binding.emailInput.setSelection(binding.getViewModel().mobileNumber.get().length());
+            // The cursor goes to the end of the pre-filled number.
+            binding.emailInput.setSelection(mobileNumber.length());
         }
     }
 

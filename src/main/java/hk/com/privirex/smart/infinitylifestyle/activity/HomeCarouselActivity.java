@@ -27,9 +27,8 @@ public class HomeCarouselActivity extends BaseActivity implements HomePagerView 
         public void run() {
             // Advance to the next page, wrapping back to the first one
             int nextItem = binding.carouselPager.getCurrentItem();
-            // The wrap compares against getChildCount, which is the number of attached child
-            // views, not the adapter's page count.
-            if (nextItem >= binding.carouselPager.getChildCount()) {
+            // The last page wraps to the first one.
+            if (nextItem >= binding.carouselPager.getAdapter().getCount() - 1) {
                 nextItem = 0;
             } else {
                 nextItem = nextItem + 1;
@@ -75,6 +74,13 @@ public class HomeCarouselActivity extends BaseActivity implements HomePagerView 
     private void resetAutoSlide() {
         handler.removeCallbacks(autoSlideRunnable);
         handler.postDelayed(autoSlideRunnable, 10000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A closed carousel stops paging and lets go of its views.
+        handler.removeCallbacks(autoSlideRunnable);
+        super.onDestroy();
     }
 
     @Override

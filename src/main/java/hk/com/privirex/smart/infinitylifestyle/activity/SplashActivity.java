@@ -64,8 +64,8 @@ public class SplashActivity extends BaseActivity {
         ApiClient.checkRegistration(App.getRawMemberId(), new ApiClient.CheckRegistrationListener() {
             @Override
             public void onConsentRequest(ConsentRequest consentRequest) {
-                // Only entries of type "universal" count. If the list has none, no screen starts
-                // and the splash stays open.
+                // Only entries of type "universal" count. If the list has none, the member goes
+                // on to MainActivity, as when the check fails.
                 for(Consent consent : consentRequest.getConsentList()){
                     if(consent.getType().equals("universal")){
                         if(consent.getPreference().equals("Y")){
@@ -78,6 +78,10 @@ public class SplashActivity extends BaseActivity {
                             finish();
                         }
                     }
+                }
+                if (!isFinishing()) {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 }
             }
 

@@ -53,7 +53,9 @@ public class ConsentAdapter<T extends BusyStateHolder> extends BindingAdapter<Co
     final CheckBox checkBox = ((SecondaryItemBinding) holder.binding).checkBox;
     final TextView subtitleText = ((SecondaryItemBinding) holder.binding).subtitleText;
     final TextView titleText = ((SecondaryItemBinding) holder.binding).titleText;
-    checkBox.setChecked(items.get(holder.getAdapterPosition()).isAccepted());
+    // The recycled row's old listener is dropped first, so setting the box does not reach it.
+    checkBox.setOnCheckedChangeListener(null);
+    checkBox.setChecked(items.get(position).isAccepted());
 
     // Row 0 uses the adapter itself as listener, so a change there updates firstChecked and
     // rebinds everything. Other rows only store their own accepted flag.
@@ -79,11 +81,10 @@ public class ConsentAdapter<T extends BusyStateHolder> extends BindingAdapter<Co
     });
 
     // Rows after the first follow firstChecked, while row 0 always stays enabled.
-    if(position > 0) {
-      checkBox.setEnabled(firstChecked);
-      subtitleText.setEnabled(firstChecked);
-      titleText.setEnabled(firstChecked);
-    }
+    boolean enabled = position == 0 || firstChecked;
+    checkBox.setEnabled(enabled);
+    subtitleText.setEnabled(enabled);
+    titleText.setEnabled(enabled);
   }
 
   /**

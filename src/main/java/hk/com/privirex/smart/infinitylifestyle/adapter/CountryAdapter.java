@@ -17,6 +17,7 @@ import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.model.UsageCharges;
 import hk.com.privirex.smart.infinitylifestyle.presenter.RoamingView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -55,10 +56,10 @@ public class CountryAdapter extends BindingAdapter<UsageCharges> implements Filt
     if(filter == null) {
       filter = new Filter() {
         // Case-insensitive substring match on the country name using the US locale, so an empty
-        // query keeps every country. items is changed directly here, which is why null results are
-        // returned and publishResults only refreshes.
+        // query keeps every country. The matches are gathered into a new list on the filter's
+        // thread, and the adapter takes it only in publishResults, on the main thread.
         @Override protected FilterResults performFiltering(CharSequence charSequence) {
-          items.clear();
+          List<UsageCharges> items = new ArrayList<>();
           String filter = charSequence.toString().toLowerCase(Locale.US);
           for(int index = 0; index < countries.size(); index++) {
             UsageCharges chargesCountry = countries.get(index);
@@ -67,10 +68,14 @@ public class CountryAdapter extends BindingAdapter<UsageCharges> implements Filt
             }
           }
 
-          return null;
+          FilterResults results = new FilterResults();
+          results.values = items;
+          return results;
         }
 
+        @SuppressWarnings("unchecked")
         @Override protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+          items = (List<UsageCharges>) filterResults.values;
           notifyDataSetChanged();
         }
       };

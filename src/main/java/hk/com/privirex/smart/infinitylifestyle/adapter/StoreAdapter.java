@@ -19,6 +19,7 @@ import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.model.Store;
 import hk.com.privirex.smart.infinitylifestyle.presenter.StoreView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -74,8 +75,10 @@ public class StoreAdapter extends BindingAdapter<Store> implements Filterable {
         // The queries "_0" to "_3" keep stores within 15000, 10000, 5000 and 2000 metres
         // respectively, and any other text is a case-insensitive branch-name substring match. With
         // distances 3000, 800 and 12000, "_2" keeps 3000 and 800.
+        // The stores are gathered into a new list on the filter's thread, and the adapter takes it
+        // only in publishResults, on the main thread.
         @Override protected FilterResults performFiltering(CharSequence charSequence) {
-          items.clear();
+          List<Store> items = new ArrayList<>();
           String filter = charSequence.toString().toLowerCase(Locale.US);
           for (Store store : stores) {
             switch (filter) {
@@ -122,11 +125,14 @@ public class StoreAdapter extends BindingAdapter<Store> implements Filterable {
             });
           }
 
-          return null;
+          FilterResults results = new FilterResults();
+          results.values = items;
+          return results;
         }
 
-        // items was already changed in performFiltering, so this only triggers a redraw.
+        @SuppressWarnings("unchecked")
         @Override protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+          items = (List<Store>) filterResults.values;
           notifyDataSetChanged();
         }
       };

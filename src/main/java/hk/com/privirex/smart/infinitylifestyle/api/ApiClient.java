@@ -1,5 +1,6 @@
 package hk.com.privirex.smart.infinitylifestyle.api;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -85,9 +86,8 @@ public class ApiClient {
 
         if (json) request.addHeader("Content-Type", "application/json");
 
-        // The compared strings are fixed literals, so this expression always evaluates the same
-        // way.
-        request.setDebug(!"release".equals("alpha"));
+        // Requests are logged only in a debuggable build, never in a release build.
+        request.setDebug((App.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         return request;
     }
@@ -355,8 +355,9 @@ public class ApiClient {
     }
 
     public static void changePassword (String accountId, String sessionId, String newPassword, final ChangePasswordListener callback) {
-        // The body is sent as a bare JSON string value, so "abc" goes out as "\"abc\"".
-        final String newPasswordStr = "\"" + newPassword + "\"";
+        // The body is sent as a bare JSON string value, so "abc" goes out as "\"abc\"", with any
+        // quote or backslash in it escaped.
+        final String newPasswordStr = JSONObject.quote(newPassword);
         newRequest(getPasswordUrl(accountId), HttpMethod.PUT, true)
                 .addHeader("X-session", sessionId)
                 .setCallback(callback)
@@ -734,7 +735,12 @@ public class ApiClient {
                             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
                             File file = new File(getCachePath(response.getRequestUrl()));
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                            FileOutputStream out = new FileOutputStream(file);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            } finally {
+                                out.close();
+                            }
                         } catch (Exception e) {
                             bitmap = null;
                             Logger.error("GetImageListener", e.getMessage());
@@ -784,7 +790,12 @@ public class ApiClient {
                         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
                         File file = new File(getCachePath(response.getRequestUrl()));
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                        FileOutputStream out = new FileOutputStream(file);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                     } catch (Exception e) {
                         bitmap = null;
                         Logger.error("GetImageListener", e.getMessage());

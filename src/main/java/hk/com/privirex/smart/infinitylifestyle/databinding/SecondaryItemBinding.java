@@ -110,9 +110,8 @@ public class SecondaryItemBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // The views are crossed: titleText shows the description and subtitleText the title.
-            TextViewBindingAdapter.setText(this.titleText, subtitle);
-            TextViewBindingAdapter.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
 

@@ -43,8 +43,8 @@ public class IroPresenter extends BasePresenter<IroView>{
                 loadPhoto(iroHolder.get().getPhotoUrl());
             }
 
-            // On failure the holder stays empty, so onClick would throw on call, SMS or photo taps
-            // until a later load succeeds.
+            // On failure the holder stays empty, and the bound layout keeps the panel with the
+            // call, SMS and photo buttons hidden until a later load succeeds.
             @Override
             public void onResponse(ApiResponse response) {
                 hideProgress();

@@ -61,6 +61,9 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
                 @Override
                 public void onResponse(ApiResponse response) {
                     hideProgress();
+                    if (!handleApiResponse(response, false)) {
+                        App.showToast(response.getMessage());
+                    }
                 }
             });
 

@@ -23,6 +23,7 @@ import hk.com.privirex.smart.infinitylifestyle.model.User;
 import com.log.Logger;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 
@@ -70,14 +71,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     /**
      * Counts events created after the member's last visit to the access tab. If no last visit is
-     * stored, nothing is counted and the badge is left unchanged.
+     * stored, or it does not parse, nothing is counted and the badge is left unchanged.
      */
     public void refreshBadge() {
         unreadCount = 0;
         lastVisit = App.getEventLastTime(App.getRawMemberId());
-        // new Date(String) parses the text written by DateFormat.getDateTimeInstance in
-        // onTabClicked, so both sides depend on the default locale.
-        final Date lastVisitDate = !TextUtils.isEmpty(lastVisit) ? new Date(lastVisit) : null;
+        // The text written by DateFormat.getDateTimeInstance in onTabClicked is parsed by the same
+        // format, so both sides use the default locale.
+        final Date lastVisitDate = !TextUtils.isEmpty(lastVisit) ? parseDateTime(lastVisit) : null;
         ApiClient.getEvents(App.getRawMemberId(), "", new ApiClient.EventsListener() {
             @Override
             public void onEvents(List<Event> events) {
@@ -89,17 +90,17 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         // stored visit time. Sub-second precision is lost, so the two values
                         // compare on equal terms.
                         String dateString = DateFormat.getDateTimeInstance().format(event.getDateCreated());
-                        Date date = new Date(dateString);
+                        Date date = parseDateTime(dateString);
 
                         if (lastVisitDate.compareTo(date) < 0) {
                             unreadCount++;
                         }
                     }
 
-                    // badgeText is set only when the count is above zero; when the count is zero
-                    // the text keeps its old value while the launcher badge is cleared.
+                    // badgeText follows the count, so a count of zero hides the in-app badge
+                    // while the launcher badge is cleared.
+                    badgeText.set("" + unreadCount);
                     if (unreadCount > 0) {
-                        badgeText.set("" + unreadCount);
                         ShortcutBadger.applyCount(context, unreadCount);
                     } else {
                         ShortcutBadger.removeCount(context);
@@ -114,6 +115,17 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 }
             }
         });
+    }
+
+    /**
+     * Reads text written by DateFormat.getDateTimeInstance; null when it does not parse.
+     */
+    private static Date parseDateTime(String text) {
+        try {
+            return DateFormat.getDateTimeInstance().parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     public void onTabClicked(View view) {

@@ -243,7 +243,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void billingStatementOpensThePdfOrSaysThereIsNone() {
+    public void billingStatementOpensThePdfOrSaysThereIsNone() throws Exception {
         BillingStatementActivity statement = start(BillingStatementActivity.class);
         Intent viewer = started(statement);
         assertEquals(stub.server.baseUrl() + "/statements/statement-639170000001.pdf", viewer.getDataString());
@@ -258,6 +258,19 @@ public class AccountTest extends AppTest {
         stub.logIn("639170000002", "secret456");
         start(BillingStatementActivity.class);
         awaitToast(string(R.string.toast_no_billing_statement_found));
+
+        // a statement served with no Content-Type opens in the web view as it is
+        String base = serve(exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/view/billingStatements")) {
+                answer(exchange, 200, "application/json",
+                        "{\"url\":\"http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/doc\"}");
+            } else {
+                answer(exchange, 200, null, "%PDF-1.4");
+            }
+        });
+        BillingStatementActivity plain = start(BillingStatementActivity.class);
+        assertEquals(base + "/doc", StubServerRule.await(() ->
+                shadowOf((android.webkit.WebView) plain.findViewById(R.id.wvContent)).getLastLoadedUrl()));
     }
 
     private void redeemWith(String password) {

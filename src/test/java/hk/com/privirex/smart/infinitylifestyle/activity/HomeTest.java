@@ -24,6 +24,7 @@ import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.AppTest;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.StubServerRule;
+import hk.com.privirex.smart.infinitylifestyle.databinding.ActivityIroDetailsBinding;
 import hk.com.privirex.smart.infinitylifestyle.databinding.MainBinding;
 import hk.com.privirex.smart.infinitylifestyle.databinding.PrivilegesIroFragmentBinding;
 import hk.com.privirex.smart.infinitylifestyle.fragment.AccessEventsFragment;
@@ -38,6 +39,7 @@ import hk.com.privirex.smart.infinitylifestyle.service.NotificationService;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
@@ -57,8 +59,10 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeTabsAndTheNewEventBadge() {
-        // the last visit to the access tab was before the two seed events were created
+    @Config(qualifiers = "zh-rCN")
+    public void homeTabsAndTheNewEventBadge() throws Exception {
+        // the last visit to the access tab was before the two seed events were created, and is
+        // stored as the phone's language writes dates
         App.setEventLastTime(StubServerRule.MEMBER, DateFormat.getDateTimeInstance().format(new Date(1785000000000L)));
         MainActivity main = start(MainActivity.class);
         MainBinding binding = binding(main);
@@ -73,7 +77,11 @@ public class HomeTest extends AppTest {
         assertFalse(binding.rlTabSecond.isSelected());
         assertEquals(View.GONE, binding.tvHeader.getVisibility());
         assertNotNull(fragment(main, AccessEventsFragment.class));
-        assertTrue(new Date(App.getEventLastTime(StubServerRule.MEMBER)).getTime() > 1790500000000L);
+        assertTrue(DateFormat.getDateTimeInstance().parse(App.getEventLastTime(StubServerRule.MEMBER)).getTime() > 1790500000000L);
+
+        // with every event seen, the count goes back to zero
+        binding.getViewModel().refreshBadge();
+        assertEquals("0", StubServerRule.await(() -> "0".equals(binding.getViewModel().badgeText.get()) ? "0" : null));
     }
 
     @Test
@@ -140,8 +148,13 @@ public class HomeTest extends AppTest {
         assertEquals("General inquiry", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).endsWith(StubServerRule.MEMBER));
 
+        // the photo, once loaded, comes from the cache: the details show it without the server
+        assertTrue(StubServerRule.await(() -> shadowOf(manager.imageIro.getDrawable()).getCreatedFromResId() == -1));
+        stub.server.stop();
         page.findViewById(R.id.ivProfilePic).performClick();
         IRODetailsActivity details = follow(next(main, IRODetailsActivity.class));
+        ActivityIroDetailsBinding photo = binding(details);
+        assertTrue(StubServerRule.await(() -> shadowOf(photo.profileImage.getDrawable()).getCreatedFromResId() == -1));
         View root = details.findViewById(android.R.id.content);
         IRO iro = details.getIntent().getParcelableExtra("IRO");
         assertEquals("IRO-001", iro.getId());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,13 +19,20 @@ import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.AppTest;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.StubServerRule;
+import hk.com.privirex.smart.infinitylifestyle.adapter.ConsentAdapter;
 import hk.com.privirex.smart.infinitylifestyle.databinding.ActivityChangePasswordBinding;
 import hk.com.privirex.smart.infinitylifestyle.databinding.ActivityHomeCarouselBinding;
 import hk.com.privirex.smart.infinitylifestyle.databinding.LogInBinding;
+import hk.com.privirex.smart.infinitylifestyle.databinding.SecondaryItemBinding;
 import hk.com.privirex.smart.infinitylifestyle.model.ConsentRequest;
 
+import com.adapter.BindingViewHolder;
+import com.google.gson.Gson;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,6 +59,13 @@ public class OnboardingTest extends AppTest {
         next(carousel, CheckRegistrationActivity.class);
         assertEquals("done", App.getFirstLaunchFlag());
         assertTrue(carousel.isFinishing());
+
+        // once the carousel is gone, it pages no more
+        ActivityController<HomeCarouselActivity> closed = Robolectric.buildActivity(HomeCarouselActivity.class).setup();
+        ActivityHomeCarouselBinding closedBinding = binding(closed.get());
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, closedBinding.carouselPager.getCurrentItem());
     }
 
     @Test
@@ -78,6 +93,23 @@ public class OnboardingTest extends AppTest {
     }
 
     @Test
+    public void anAppTheServerNoLongerServesIsSentToTheStore() throws Exception {
+        serve(exchange -> answer(exchange, 410, "application/json",
+                "{\"error\":{\"code\":1,\"message\":\"Please update the app.\"}}"));
+        CheckRegistrationActivity check = start(CheckRegistrationActivity.class);
+        View root = check.findViewById(android.R.id.content);
+        type(root, R.id.etMobileNumber, "09170000001");
+        click(root, R.id.btnNext);
+
+        // no app store on the phone: the store's web page opens instead
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        installHandler(Intent.ACTION_VIEW, "https");
+        confirmDialog();
+        assertEquals("https://play.google.com/store/apps/details?id=" + check.getPackageName(),
+                started(check).getDataString());
+    }
+
+    @Test
     public void privacyStatementThenConsentSettingsLeadToLogIn() {
         CheckRegistrationActivity check = start(CheckRegistrationActivity.class);
         View root = check.findViewById(android.R.id.content);
@@ -96,18 +128,46 @@ public class OnboardingTest extends AppTest {
         PrivacySettingsActivity settings = follow(next(statement, PrivacySettingsActivity.class));
         RecyclerView rows = settings.findViewById(R.id.rvConsents);
         assertEquals(3, rows.getChildCount());
+        SecondaryItemBinding first = DataBindingUtil.getBinding(rows.getChildAt(0));
+        assertEquals("Privacy Statement", first.titleText.getText().toString());
+        assertEquals("I have read and accept the Privacy Statement.", first.subtitleText.getText().toString());
         View submit = settings.findViewById(R.id.btnSubmitConsent);
         assertFalse(submit.isEnabled());
         assertFalse(rows.getChildAt(1).findViewById(R.id.checkBox).isEnabled());
+
+        // a row view recycled from a later row into the first is enabled again
+        ConsentAdapter<?> adapter = (ConsentAdapter<?>) rows.getAdapter();
+        BindingViewHolder recycled = (BindingViewHolder) adapter.onCreateViewHolder(rows, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(recycled, 1);
+        adapter.onBindViewHolder(recycled, 0);
+        assertTrue(((SecondaryItemBinding) recycled.binding).checkBox.isEnabled());
 
         ((CheckBox) rows.getChildAt(0).findViewById(R.id.checkBox)).setChecked(true);
         StubServerRule.await(() -> true);
         assertTrue(submit.isEnabled());
         assertTrue(rows.getChildAt(1).findViewById(R.id.checkBox).isEnabled());
+
+        // recycled from the first row into a later one, the view leaves the first consent alone
+        adapter.onBindViewHolder(recycled, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        StubServerRule.await(() -> true);
+        assertTrue(submit.isEnabled());
         submit.performClick();
         confirmDialog();
         ConsentRequest carried = next(settings, LogInActivity.class).getParcelableExtra("consentStat");
         assertEquals("Y", carried.getConsentList().get(0).getPreference());
+    }
+
+    @Test
+    public void consentSettingsOfAMemberWhoseSessionEndedSayWhyTheyWereNotSaved() {
+        App.setMemberId(StubServerRule.MEMBER);
+        App.setToken("ended");
+        ConsentRequest consents = new Gson().fromJson("{\"isAccountRegistered\":true,\"consentList\":"
+                + "[{\"type\":\"universal\",\"preference\":\"Y\",\"title\":\"Privacy Statement\"}]}", ConsentRequest.class);
+        PrivacySettingsActivity settings = start(PrivacySettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrivacySettingsActivity.class).putExtra("consentStat", consents));
+        click(settings.findViewById(android.R.id.content), R.id.btnSubmitConsent);
+        awaitToast("Your session has expired. Please log in again.");
     }
 
     @Test

@@ -8,16 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import hk.com.privirex.smart.infinitylifestyle.App;
+import hk.com.privirex.smart.infinitylifestyle.AppTest;
+import hk.com.privirex.smart.infinitylifestyle.StubServerRule;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppTest {
 
     @Test
     public void freshInstallOpensTheWelcomeCarousel() {
@@ -37,5 +36,18 @@ public class SplashActivityTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(CheckRegistrationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberWhoseConsentsHoldNoUniversalOneGoesOnToTheHomeScreen() throws Exception {
+        serve(exchange -> answer(exchange, 200, "application/json",
+                "{\"isAccountRegistered\":true,\"consentList\":[{\"type\":\"marketing\",\"preference\":\"N\"}]}"));
+        App.setMemberId(StubServerRule.MEMBER);
+        App.setToken("session");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        next(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
     }
 }
