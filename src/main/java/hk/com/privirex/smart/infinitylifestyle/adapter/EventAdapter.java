@@ -62,7 +62,7 @@ public class EventAdapter extends BindingAdapter<Event> {
     }
     else {
       // The set holds Strings, so the numeric id is turned into text before the lookup.
-      if (seenEventIds.contains("" + getItem(holder.getAdapterPosition()).getId())) {
+      if (seenEventIds.contains("" + getItem(position).getId())) {
         ((EventItemBinding) holder.binding).newEventIndicator.setVisibility(View.GONE);
         ((EventItemBinding) holder.binding).eventDetail.setBackgroundResource(R.color.gray13);
       }
@@ -75,22 +75,22 @@ public class EventAdapter extends BindingAdapter<Event> {
     // to "CANCELLED" in any case, also shows the status, and any other reservation status is shown
     // instead. For example, status "OPEN" with reservation "RESERVED" shows "RESERVED", while
     // reservation "cancelled" shows "OPEN".
-    if (getItem(holder.getAdapterPosition()).getStatus().equals("CLOSED")) {
+    if (getItem(position).getStatus().equals("CLOSED")) {
       ((EventItemBinding) holder.binding).eventTitle.setText(context.getString(R.string.lbl_status,
-          getItem(holder.getAdapterPosition()).getStatus()));
+          getItem(position).getStatus()));
     }
-    else if (TextUtils.isEmpty(getItem(holder.getAdapterPosition()).getReservationStatus())) {
+    else if (TextUtils.isEmpty(getItem(position).getReservationStatus())) {
       ((EventItemBinding) holder.binding).eventTitle.setText(context.getString(R.string.lbl_status,
-          getItem(holder.getAdapterPosition()).getStatus()));
+          getItem(position).getStatus()));
     }
     else {
-      if (getItem(holder.getAdapterPosition()).getReservationStatus().equalsIgnoreCase("CANCELLED")) {
+      if (getItem(position).getReservationStatus().equalsIgnoreCase("CANCELLED")) {
         ((EventItemBinding) holder.binding).eventTitle.setText(context.getString(R.string.lbl_status,
-            getItem(holder.getAdapterPosition()).getStatus()));
+            getItem(position).getStatus()));
       }
       else
         ((EventItemBinding) holder.binding).eventTitle.setText(context.getString(R.string.lbl_status,
-            getItem(holder.getAdapterPosition()).getReservationStatus()));
+            getItem(position).getReservationStatus()));
     }
 
     holder.itemView.setOnClickListener(new View.OnClickListener() {

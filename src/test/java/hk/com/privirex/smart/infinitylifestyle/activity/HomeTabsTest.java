@@ -22,6 +22,9 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.adapter.BindingAdapter;
+import com.adapter.BindingViewHolder;
+
 import hk.com.privirex.smart.infinitylifestyle.App;
 import hk.com.privirex.smart.infinitylifestyle.AppTest;
 import hk.com.privirex.smart.infinitylifestyle.R;
@@ -182,6 +185,12 @@ public class HomeTabsTest extends AppTest {
         access.eventsList.layout(0, 0, 480, 2000);
         assertEquals(View.GONE, access.eventsList.getChildAt(0).findViewById(R.id.ivNewEventIndicator).getVisibility());
         assertEquals(View.VISIBLE, access.eventsList.getChildAt(1).findViewById(R.id.ivNewEventIndicator).getVisibility());
+
+        // a row view bound before it has an adapter position shows its own event
+        BindingAdapter<?> events = (BindingAdapter<?>) access.eventsList.getAdapter();
+        BindingViewHolder spare = (BindingViewHolder) events.onCreateViewHolder(access.eventsList, events.getItemViewType(1));
+        events.onBindViewHolder(spare, 1);
+        assertEquals(View.VISIBLE, spare.itemView.findViewById(R.id.ivNewEventIndicator).getVisibility());
     }
 
     @Test
