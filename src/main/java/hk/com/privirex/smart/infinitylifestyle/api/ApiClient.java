@@ -332,14 +332,14 @@ public class ApiClient {
 
     /**
      * This is the same RPC endpoint and shape as login, with the method temporaryLogin and params
-     * [msisdn, imoNo].
+     * [msisdn, password].
      */
-    public static void temporaryLogin(String msisdn, String imoNo, final TemporaryLoginListener callback) {
+    public static void temporaryLogin(String msisdn, String password, final TemporaryLoginListener callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(msisdn);
-            jsonArray.put(imoNo);
+            jsonArray.put(password);
             jsonObject.put("jsonrpc", "2.0");
             jsonObject.put("method", "temporaryLogin");
             jsonObject.put("params", jsonArray);
@@ -357,11 +357,10 @@ public class ApiClient {
     public static void changePassword (String accountId, String sessionId, String newPassword, final ChangePasswordListener callback) {
         // The body is sent as a bare JSON string value, so "abc" goes out as "\"abc\"", with any
         // quote or backslash in it escaped.
-        final String newPasswordStr = JSONObject.quote(newPassword);
         newRequest(getPasswordUrl(accountId), HttpMethod.PUT, true)
                 .addHeader("X-session", sessionId)
                 .setCallback(callback)
-                .setBody(newPasswordStr)
+                .setBody(JSONObject.quote(newPassword))
                 .setTag("Change Password")
                 .execute();
 
@@ -431,13 +430,13 @@ public class ApiClient {
     }
 
     /**
-     * The msisdn is sent as userId and imoNo as password.
+     * The msisdn is sent as userId.
      */
-    public static void register(String msisdn, String imoNo, final RegisterListener callback) {
+    public static void register(String msisdn, String password, final RegisterListener callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", msisdn);
-            jsonObject.put("password", imoNo);
+            jsonObject.put("password", password);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -512,18 +511,15 @@ public class ApiClient {
 
     /** EVENTS CALLS **/
 
-    public static void getEvents(String userMsisdn, String userImoNo, final EventsListener callback) {
-        newRequest(getEventsUrl(userMsisdn, userImoNo), HttpMethod.GET, true)
+    public static void getEvents(String msisdn, String imoType, final EventsListener callback) {
+        newRequest(getEventsUrl(msisdn, imoType), HttpMethod.GET, true)
                 .setTag("Get Events")
                 .setCallback(callback)
                 .execute();
     }
 
-    /**
-     * The value passed as email is placed in the mobileNumber query parameter.
-     */
-    public static void getEventById(long eventId, String email, final EventByIdListener callback) {
-        newRequest(getEventUrl(eventId, email), HttpMethod.GET, true)
+    public static void getEventById(long eventId, String msisdn, final EventByIdListener callback) {
+        newRequest(getEventUrl(eventId, msisdn), HttpMethod.GET, true)
                 .setTag("Get Event by ID")
                 .setCallback(callback)
                 .execute();
@@ -548,13 +544,10 @@ public class ApiClient {
                 .execute();
     }
 
-    /**
-     * The value passed as email is sent as the mobileNumber field.
-     */
-    public static void reserveEvent(long eventId, String email, final ReserveEventListener callback) {
+    public static void reserveEvent(long eventId, String msisdn, final ReserveEventListener callback) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("mobileNumber", email);
+            jsonObject.put("mobileNumber", msisdn);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -569,8 +562,8 @@ public class ApiClient {
      * The reservation is identified by the mobileNumber query parameter, since DELETE carries no
      * body here.
      */
-    public static void cancelEvent(long eventId, String email, CancelEventListener callback) {
-        newRequest(getCancelReservationUrl(eventId, email), HttpMethod.DELETE, false)
+    public static void cancelEvent(long eventId, String msisdn, CancelEventListener callback) {
+        newRequest(getCancelReservationUrl(eventId, msisdn), HttpMethod.DELETE, false)
                 .setCallback(callback)
                 .setTag("Cancel Event")
                 .execute();
@@ -629,19 +622,18 @@ public class ApiClient {
                 .execute();
     }
 
-    public static void redeemRewards(String rewardId, String msisdn, RedeemRewardsListener call) {
+    public static void redeemRewards(String rewardId, String password, RedeemRewardsListener callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("productCode", rewardId);
             jsonObject.put("quantity", 1);
-            // The msisdn is sent in the password field.
-            jsonObject.put("password", msisdn);
+            jsonObject.put("password", password);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         newRequest(getRedeemUrl(), HttpMethod.POST, true)
                 .addHeader("X-session", App.getToken())
-                .setCallback(call)
+                .setCallback(callback)
                 .setJsonBody(jsonObject)
                 .setTag("Redeem Rewards")
                 .execute();
@@ -650,13 +642,13 @@ public class ApiClient {
     /**
      * amount is an int, so it is sent as a JSON integer with no fractional part.
      */
-    public static void payBills(String paymentPassword, String iro, int amount, PayBillsListener callback) {
+    public static void payBills(String paymentPassword, String accountNumber, int amount, PayBillsListener callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("merchant", "SMART");
             jsonObject.put("pin", paymentPassword);
             jsonObject.put("amount", amount);
-            jsonObject.put("accountNumber", iro);
+            jsonObject.put("accountNumber", accountNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -908,7 +900,6 @@ public class ApiClient {
                 ApiResponse apiResponse = ApiResponse.fromResponse(response);
                 if (response.getStatusCode() == 400) {
                     // The codes 6202 and 6203 on a 400 response are passed to onMessage as text.
-                    // Despite the parameter name accountId, this is the server message.
                     if (apiResponse.getCode() == 6202 || apiResponse.getCode() == 6203) {
                         onMessage(apiResponse.getMessage());
                     } else {
@@ -922,7 +913,7 @@ public class ApiClient {
 
         public abstract void onSuccess();
 
-        public abstract void onMessage(String accountId);
+        public abstract void onMessage(String message);
     }
 
     public static abstract class DataPackagesListener extends ResponseCallback {
@@ -1042,7 +1033,7 @@ public class ApiClient {
             }
         }
 
-        public abstract void onIro(IRO imo);
+        public abstract void onIro(IRO iro);
     }
 
     public static abstract class PayBillsListener extends ResponseCallback {
@@ -1118,7 +1109,7 @@ public class ApiClient {
                 ApiResponse apiResponse = ApiResponse.fromResponse(response);
                 // Code 5100 is checked on any non-2xx status, not just 400.
                 if (apiResponse.getCode() == 5100) onAlreadyRegistered();
-                else onResponse(ApiResponse.fromResponse(response));
+                else onResponse(apiResponse);
             }
         }
 
@@ -1198,10 +1189,7 @@ public class ApiClient {
             }
         }
 
-        /**
-         * The parameter is a single Event despite its name.
-         */
-        public abstract void onEvent(Event stores);
+        public abstract void onEvent(Event event);
     }
 
     public static abstract class ReserveEventListener extends ResponseCallback {

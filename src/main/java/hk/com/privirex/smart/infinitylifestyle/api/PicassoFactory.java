@@ -43,8 +43,8 @@ public class PicassoFactory {
                             .downloader(new OkHttp3Downloader(buildHttpClient())).listener(new Picasso.Listener() {
 
                                 @Override
-                                public void onImageLoadFailed(Picasso p, Uri u, Exception e) {
-                                    Logger.error("CustomPicasso", "Unable to load " + u.toString() + " with exception " + e.getMessage());
+                                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                                    Logger.error("CustomPicasso", "Unable to load " + uri.toString() + " with exception " + exception.getMessage());
                                 }
                             }).build();
                 }
@@ -60,12 +60,11 @@ public class PicassoFactory {
 
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
-                    Response response = chain.proceed(chain.request().newBuilder()
+                    return chain.proceed(chain.request().newBuilder()
                             .header("Authorization", ApiClient.config.getString("d", null))
                             .header("X-session", App.getToken())
                             .header("X-app-version", "71")
                             .header("X-app-platform", "ANDROID").build());
-                    return response;
                 }
             }).build();
         } catch (Exception e) {
@@ -100,8 +99,8 @@ public class PicassoFactory {
         }
 
         @Override
-        public Socket createSocket(Socket socket, String s, int i, boolean b) throws IOException {
-            return addLegacyCipherSuite((SSLSocket) sslContext.getSocketFactory().createSocket(socket, s, i, b));
+        public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+            return addLegacyCipherSuite((SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose));
         }
 
         @Override
