@@ -1,7 +1,7 @@
 /*
  * Shows consent rows with checkboxes, where the first row acts as a master switch. The other rows
  * are enabled only while the first consent is accepted. The first consent's state is mirrored into
- * firstChecked and the presenter's loading flag, and toggling it rebinds every row. Tapping a
+ * firstChecked and the presenter's universal consent flag, and toggling it rebinds every row. Tapping a
  * row's title or subtitle toggles its checkbox, which runs the same listener as tapping the box
  * itself.
  */
@@ -19,11 +19,11 @@ import com.adapter.FixedLayoutMapper;
 import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.databinding.SecondaryItemBinding;
 import hk.com.privirex.smart.infinitylifestyle.model.Consent;
-import hk.com.privirex.smart.infinitylifestyle.presenter.BusyStateHolder;
+import hk.com.privirex.smart.infinitylifestyle.presenter.UniversalConsentHolder;
 
 import java.util.List;
 
-public class ConsentAdapter<T extends BusyStateHolder> extends BindingAdapter<Consent>
+public class ConsentAdapter<T extends UniversalConsentHolder> extends BindingAdapter<Consent>
     implements CompoundButton.OnCheckedChangeListener {
 
   private T presenter;
@@ -40,13 +40,13 @@ public class ConsentAdapter<T extends BusyStateHolder> extends BindingAdapter<Co
   }
 
   /**
-   * Needs a non-empty list, since items.get(0) throws on an empty one. The presenter's loading
-   * flag starts out equal to the first consent's accepted state.
+   * Needs a non-empty list, since items.get(0) throws on an empty one. The presenter's universal
+   * consent flag starts out equal to the first consent's accepted state.
    */
   public void updateConsents(List<Consent> items) {
     setItems(items);
     firstChecked = this.items.get(0).isAccepted();
-    presenter.getLoading().set(this.items.get(0).isAccepted());
+    presenter.getUniversalConsent().set(this.items.get(0).isAccepted());
   }
 
   @Override public void bindViewHolder(final BindingViewHolder holder, int position) {
@@ -95,7 +95,7 @@ public class ConsentAdapter<T extends BusyStateHolder> extends BindingAdapter<Co
     items.get(0).setAccepted(isChecked);
     this.firstChecked = isChecked;
 
-    presenter.getLoading().set(isChecked);
+    presenter.getUniversalConsent().set(isChecked);
 
     notifyDataSetChanged();
   }

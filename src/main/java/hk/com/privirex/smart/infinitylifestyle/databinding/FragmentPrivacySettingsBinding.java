@@ -11,7 +11,7 @@ import hk.com.privirex.smart.infinitylifestyle.view.StyledButton;
 import hk.com.privirex.smart.infinitylifestyle.presenter.ConsentPresenter;
 
 /**
- * Binding for the consent list; bit 0x1 is loading, 0x2 the view model, 0x4 the initial full bind.
+ * Binding for the consent list; bit 0x1 is the universal consent, 0x2 the view model, 0x4 the initial full bind.
  */
 public class FragmentPrivacySettingsBinding extends android.databinding.ViewDataBinding {
 
@@ -31,7 +31,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
 
     private long mInputId = -1L;
     public FragmentPrivacySettingsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // One observed-field slot, used by viewModel.loading as local field 0.
+        // One observed-field slot, used by viewModel.universalConsent as local field 0.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.saveButton = (StyledButton) bindings[2];
@@ -87,15 +87,15 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEnabled((ObservableBoolean) object, fieldId);
+                return onChangeViewModelUniversalConsent((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEnabled(ObservableBoolean Enabled, int fieldId) {
+    private boolean onChangeViewModelUniversalConsent(ObservableBoolean viewModelUniversalConsent, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    // A flip of loading sets bit 0x1 and refreshes only the save button's enabled
+                    // A flip of the universal consent sets bit 0x1 and refreshes only the save button's enabled
                     // state.
                     mInputId |= 0x1L;
                 }
@@ -115,7 +115,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
         ConsentPresenter viewModel = this.viewModel;
         boolean enabledGet = false;
         ClickHandler saveClickListener = null;
-        ObservableBoolean viewModelLoading = null;
+        ObservableBoolean viewModelUniversalConsent = null;
         ConsentAdapter viewModelConsentAdapter = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -130,22 +130,22 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
                         }
                 }
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    // read viewModel.universalConsent
+                    viewModelUniversalConsent = viewModel.getUniversalConsent();
                 }
-                // Re-registers the loading observable; with null the earlier one stops being
+                // Re-registers the universal consent observable; with null the earlier one stops being
                 // observed.
-                updateRegistration(0, viewModelLoading);
+                updateRegistration(0, viewModelUniversalConsent);
 
 
-                if (viewModelLoading != null) {
-                    // read viewModel.loading.get()
-                    enabledGet = viewModelLoading.get();
+                if (viewModelUniversalConsent != null) {
+                    // read viewModel.universalConsent.get()
+                    enabledGet = viewModelUniversalConsent.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // The button's enabled state follows loading directly: true gives an enabled button.
+            // The button's enabled state follows the universal consent directly: true gives an enabled button.
             this.saveButton.setEnabled(enabledGet);
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -13,7 +13,7 @@ import hk.com.privirex.smart.infinitylifestyle.view.StyledButton;
 import hk.com.privirex.smart.infinitylifestyle.viewmodel.ConsentPresenter;
 
 /**
- * Binding for "layout/activity_privacy_settings_0". Dirty bits: 0x1 means the loading flag
+ * Binding for "layout/activity_privacy_settings_0". Dirty bits: 0x1 means the universal consent flag
  * changed, 0x2 means the view model was replaced, and 0x4 means a full rebind.
  */
 public class PrivacySettingsBinding extends android.databinding.ViewDataBinding {
@@ -89,13 +89,13 @@ public class PrivacySettingsBinding extends android.databinding.ViewDataBinding 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // localFieldId 0 is the loading flag registered in executeBindings.
-                return onChangeViewModelEnabled(((ObservableBoolean) object), fieldId);
+                // localFieldId 0 is the universal consent flag registered in executeBindings.
+                return onChangeViewModelUniversalConsent(((ObservableBoolean) object), fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelEnabled(ObservableBoolean viewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelUniversalConsent(ObservableBoolean viewModelUniversalConsent, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -115,8 +115,8 @@ public class PrivacySettingsBinding extends android.databinding.ViewDataBinding 
             this.dirtyFlags = 0;
         }
         ClickListener viewModelConsentPresenterClickListener = null;
-        hk.com.privirex.smart.infinitylifestyle.viewmodel.ConsentPresenter viewModel = this.viewModel;
-        boolean viewModelLoading = false;
+        ConsentPresenter viewModel = this.viewModel;
+        boolean viewModelUniversalConsent = false;
         ConsentAdapter viewModelConsentList = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -139,22 +139,22 @@ public class PrivacySettingsBinding extends android.databinding.ViewDataBinding 
             }
             if ((dirtyFlags & 0x7L) != 0) {
 
-                android.databinding.ObservableBoolean viewModelLoading1 = viewModel != null ? viewModel.getLoading() : null;
-                // Slot 0 follows the current loading flag. Passing null drops the old
+                ObservableBoolean viewModelUniversalConsentField = viewModel != null ? viewModel.getUniversalConsent() : null;
+                // Slot 0 follows the current universal consent flag. Passing null drops the old
                 // registration.
-                updateRegistration(0, viewModelLoading1);
+                updateRegistration(0, viewModelUniversalConsentField);
 
 
-                if (viewModelLoading1 != null) {
-                    viewModelLoading = viewModelLoading1.get();
+                if (viewModelUniversalConsentField != null) {
+                    viewModelUniversalConsent = viewModelUniversalConsentField.get();
                 }
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // The button's enabled state equals the loading value. It is false when there is no
+            // The button's enabled state equals the universal consent value. It is false when there is no
             // view model or no flag.
-            this.btnToggle.setEnabled(viewModelLoading);
+            this.btnToggle.setEnabled(viewModelUniversalConsent);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

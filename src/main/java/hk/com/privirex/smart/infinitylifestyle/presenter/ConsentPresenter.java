@@ -16,10 +16,10 @@ import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
  * Edits the consent list held by the view's request object; the same list is shown by the adapter
  * and sent on save.
  */
-public class ConsentPresenter extends BasePresenter<ConsentView> implements BusyStateHolder{
+public class ConsentPresenter extends BasePresenter<ConsentView> implements UniversalConsentHolder{
 
   public ConsentAdapter consentAdapter;
-  public ObservableBoolean loading;
+  public ObservableBoolean universalConsent;
 
 
 
@@ -27,8 +27,8 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
   public ConsentPresenter(Context context, ConsentView view) {
     super(context, view);
 
-    // Despite its name, this flag mirrors the "universal" consent preference, not a busy state.
-    this.loading = new ObservableBoolean();
+    // This flag mirrors the "universal" consent preference.
+    this.universalConsent = new ObservableBoolean();
     this.consentAdapter = new ConsentAdapter<>(this);
     consentAdapter.updateConsents(view.getConsentRequest().getConsentList());
 
@@ -38,10 +38,10 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
       // A null type or preference on any consent would throw here, since equals is called on them.
       if(consent.getType().equals("universal")) {
         if(consent.getPreference().equals("Y")) {
-          loading.set(true);
+          universalConsent.set(true);
         }
         else{
-          loading.set(false);
+          universalConsent.set(false);
         }
       }
     }
@@ -80,7 +80,7 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
   }
 
   @Override
-  public ObservableBoolean getLoading() {
-    return loading;
+  public ObservableBoolean getUniversalConsent() {
+    return universalConsent;
   }
 }

@@ -13,9 +13,9 @@ import hk.com.privirex.smart.infinitylifestyle.api.ApiClient;
 import hk.com.privirex.smart.infinitylifestyle.api.ApiResponse;
 import hk.com.privirex.smart.infinitylifestyle.mvvm.BasePresenter;
 import hk.com.privirex.smart.infinitylifestyle.model.Consent;
-import hk.com.privirex.smart.infinitylifestyle.presenter.BusyStateHolder;
+import hk.com.privirex.smart.infinitylifestyle.presenter.UniversalConsentHolder;
 
-public class ConsentPresenter extends BasePresenter<ConsentView> implements BusyStateHolder {
+public class ConsentPresenter extends BasePresenter<ConsentView> implements UniversalConsentHolder {
 
     public ObservableBoolean universalConsent;
     public ConsentAdapter consentList;
@@ -103,11 +103,8 @@ public class ConsentPresenter extends BasePresenter<ConsentView> implements Busy
         return consentList;
     }
 
-    /**
-     * The loading state reported to BusyStateHolder is the universalConsent flag itself.
-     */
     @Override
-    public ObservableBoolean getLoading() {
+    public ObservableBoolean getUniversalConsent() {
         return universalConsent;
     }
 }
