@@ -45,7 +45,7 @@ public class ActivityVipBadgeBinding extends android.databinding.ViewDataBinding
     /**
      * Starts at -1 so every bit is set until the constructor narrows it through markAllDirty.
      */
-    private long mInputId = -1L;
+    private long dirtyFlags = -1L;
     public ActivityVipBadgeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 1 reserves one observed-field slot, used for viewModel.user as local field 0.
         super(bindingComponent, root, 1);
@@ -71,7 +71,7 @@ public class ActivityVipBadgeBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             // Only bit 0x4 is set, yet it still passes the 0x7 and 0x4 checks in executeBindings(), so the first
             // pass fills name, visibility and badge text.
-            mInputId = 0x4L;
+            dirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -79,7 +79,7 @@ public class ActivityVipBadgeBinding extends android.databinding.ViewDataBinding
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return mInputId != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -103,7 +103,7 @@ public class ActivityVipBadgeBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             // Bit 0x2 rebinds the click listener and re-reads the user holder; the badge text
             // stays untouched.
-            mInputId |= 0x2L;
+            dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -129,7 +129,7 @@ public class ActivityVipBadgeBinding extends android.databinding.ViewDataBinding
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mInputId |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -143,8 +143,8 @@ public class ActivityVipBadgeBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             // Flags are copied and cleared under the lock so changes arriving during the bind are
             // kept for the next pass.
-            dirtyFlags = mInputId;
-            mInputId = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         BadgeViewModel viewModel = this.viewModel;
         java.lang.String dataUserName = null;

@@ -27,7 +27,7 @@ public class FragmentAccessEventsBinding extends android.databinding.ViewDataBin
 
     private EventPresenter viewModel;
 
-    private long mInputId = -1L;
+    private long dirtyFlags = -1L;
     public FragmentAccessEventsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so a change inside the presenter does not trigger a rebind.
         super(bindingComponent, root, 0);
@@ -45,7 +45,7 @@ public class FragmentAccessEventsBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             // Bit 0x2 also satisfies the 0x3 check, so the first pass sets both the adapter and
             // the second list setting.
-            mInputId = 0x2L;
+            dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -53,7 +53,7 @@ public class FragmentAccessEventsBinding extends android.databinding.ViewDataBin
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return mInputId != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -74,7 +74,7 @@ public class FragmentAccessEventsBinding extends android.databinding.ViewDataBin
     public void setViewModel(EventPresenter viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            mInputId |= 0x1L;
+            dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -93,8 +93,8 @@ public class FragmentAccessEventsBinding extends android.databinding.ViewDataBin
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mInputId;
-            mInputId = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         EventPresenter viewModel = this.viewModel;
         EventAdapter viewModelAdapter = null;

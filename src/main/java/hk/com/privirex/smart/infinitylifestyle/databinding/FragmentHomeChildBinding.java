@@ -28,7 +28,7 @@ public class FragmentHomeChildBinding extends android.databinding.ViewDataBindin
     public final StyledTextView mainText;
     public final StyledTextView subText;
 
-    private long mInputId = -1L;
+    private long dirtyFlags = -1L;
     public FragmentHomeChildBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root at 0, and the four id-mapped views at 1 to 4.
@@ -47,7 +47,7 @@ public class FragmentHomeChildBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             // The single dirty bit only lets the first pending bind run; executeBindings() clears it and changes
             // no view.
-            mInputId = 0x1L;
+            dirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -55,7 +55,7 @@ public class FragmentHomeChildBinding extends android.databinding.ViewDataBindin
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return mInputId != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -81,8 +81,8 @@ public class FragmentHomeChildBinding extends android.databinding.ViewDataBindin
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mInputId;
-            mInputId = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
     }
 

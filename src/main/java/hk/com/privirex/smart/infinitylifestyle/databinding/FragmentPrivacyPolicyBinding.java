@@ -24,7 +24,7 @@ public class FragmentPrivacyPolicyBinding extends android.databinding.ViewDataBi
     public final SwipeRefreshLayout refresher;
     public final ObservableWebView webView;
 
-    private long mInputId = -1L;
+    private long dirtyFlags = -1L;
     public FragmentPrivacyPolicyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: the root at 0, and the id-mapped views at 1 and 2.
@@ -40,7 +40,7 @@ public class FragmentPrivacyPolicyBinding extends android.databinding.ViewDataBi
     public void invalidateAll() {
         synchronized(this) {
             // Marks one pending bind; executeBindings() only clears the flags and touches no view.
-            mInputId = 0x1L;
+            dirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -48,7 +48,7 @@ public class FragmentPrivacyPolicyBinding extends android.databinding.ViewDataBi
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return mInputId != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -74,8 +74,8 @@ public class FragmentPrivacyPolicyBinding extends android.databinding.ViewDataBi
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mInputId;
-            mInputId = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
     }
 

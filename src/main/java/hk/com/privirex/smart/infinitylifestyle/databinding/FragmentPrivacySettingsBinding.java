@@ -29,7 +29,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
 
     private ClickHandler saveClickHandler;
 
-    private long mInputId = -1L;
+    private long dirtyFlags = -1L;
     public FragmentPrivacySettingsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One observed-field slot, used by viewModel.universalConsent as local field 0.
         super(bindingComponent, root, 1);
@@ -48,7 +48,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
         synchronized(this) {
             // Bit 0x4 passes the 0x7 and 0x4 checks but not 0x6, so with no view model the
             // listener and adapter are still not set on the first pass.
-            mInputId = 0x4L;
+            dirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -56,7 +56,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return mInputId != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -77,7 +77,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
     public void setViewModel(ConsentPresenter viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            mInputId |= 0x2L;
+            dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -97,7 +97,7 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
                 synchronized(this) {
                     // A flip of the universal consent sets bit 0x1 and refreshes only the save button's enabled
                     // state.
-                    mInputId |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -109,8 +109,8 @@ public class FragmentPrivacySettingsBinding extends android.databinding.ViewData
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mInputId;
-            mInputId = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         ConsentPresenter viewModel = this.viewModel;
         boolean enabledGet = false;

@@ -35,7 +35,7 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.View
 
     private ClickHandler closeClickHandler;
 
-    private long mInputId = -1L;
+    private long dirtyFlags = -1L;
     public FragmentPrivilegesConciergeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so nothing inside the presenter causes a rebind.
         super(bindingComponent, root, 0);
@@ -56,7 +56,7 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.View
         synchronized(this) {
             // Bit 0x2 passes the 0x3 check, so the first pass sets the close listener, or clears
             // it when there is no view model.
-            mInputId = 0x2L;
+            dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -64,7 +64,7 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.View
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return mInputId != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -85,7 +85,7 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.View
     public void setViewModel(HotlineCallPresenter viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            mInputId |= 0x1L;
+            dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -100,8 +100,8 @@ public class FragmentPrivilegesConciergeBinding extends android.databinding.View
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mInputId;
-            mInputId = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         HotlineCallPresenter viewModel = this.viewModel;
         ClickHandler closeClickListener = null;

@@ -36,7 +36,7 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.ViewDa
 
     private ClickHandler contactClickHandler;
 
-    private long mInputId = -1L;
+    private long dirtyFlags = -1L;
     public FragmentPrivilegesHotlineBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so nothing inside the presenter causes a rebind.
         super(bindingComponent, root, 0);
@@ -58,7 +58,7 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.ViewDa
     public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 passes the 0x3 check, so the first pass wires both buttons.
-            mInputId = 0x2L;
+            dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -66,7 +66,7 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.ViewDa
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return mInputId != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -87,7 +87,7 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.ViewDa
     public void setViewModel(ContactPresenter viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            mInputId |= 0x1L;
+            dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -102,8 +102,8 @@ public class FragmentPrivilegesHotlineBinding extends android.databinding.ViewDa
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = mInputId;
-            mInputId = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         ContactPresenter viewModel = this.viewModel;
         ClickHandler contactClickListener = null;

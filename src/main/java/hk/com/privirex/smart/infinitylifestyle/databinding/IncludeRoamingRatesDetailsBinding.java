@@ -51,7 +51,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
     private RoamingPresenter viewModel;
     private IncludeRoamingRatesDetailsClickListener clickListener;
     // dirty flags
-    private long bits = -1L;
+    private long dirtyFlags = -1L;
 
     public IncludeRoamingRatesDetailsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, so the override below that handles field changes always returns
@@ -85,7 +85,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
         synchronized(this) {
             // The full-refresh bit also satisfies the 0x3 mask, so the first pass sets up both the
             // listeners and the note.
-            bits = 0x2L;
+            dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -93,7 +93,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return bits != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -112,7 +112,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
     public void setViewModel(RoamingPresenter viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            bits |= 0x1L;
+            dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -128,8 +128,8 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = bits;
-            bits = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         java.lang.String tvBillShockNoteTvBillShockNoteResourcesGetStringLabelBillShockNote = null;
         RoamingPresenter viewModel = this.viewModel;

@@ -49,7 +49,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
     private IroPresenter viewModel;
     private PrivilegesIroClickListener clickListener;
     // dirty flags
-    private long bits = -1L;
+    private long dirtyFlags = -1L;
 
     public PrivilegesIroFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -89,7 +89,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             // Only the full-refresh bit is set, yet both masks tested in executeBindings() include 0x4, so every
             // step runs on the next pass.
-            bits = 0x4L;
+            dirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -98,7 +98,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
     public boolean hasPendingBindings() {
         synchronized(this) {
             // A pending change on any bit means the views do not yet match the current data.
-            return bits != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -121,7 +121,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             // A new view model changes both the iro source and the click target, so the bit used
             // by both update blocks is set.
-            bits |= 0x2L;
+            dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -146,7 +146,7 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
         switch (branch) {
             case 0: {
                 synchronized(this) {
-                    bits |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -160,8 +160,8 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             // Taking and clearing the bits under the lock means a change that arrives during the
             // update sets fresh bits for the next pass and is not lost.
-            dirtyFlags = bits;
-            bits = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         android.databinding.ObservableField<IRO> viewModelIro = null;
         String iroName = null;

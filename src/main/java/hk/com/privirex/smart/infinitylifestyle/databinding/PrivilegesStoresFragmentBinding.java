@@ -44,7 +44,7 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
     private PrivilegesStoresClickListener clickListener;
     private PrivilegesStoresTextWatcher textWatcherListener;
     // dirty flags
-    private long bits = -1L;
+    private long dirtyFlags = -1L;
     // Inverse Binding Event Handlers
     private android.databinding.InverseBindingListener searchTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
@@ -114,7 +114,7 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
         synchronized(this) {
             // The full-refresh bit alone also covers the 0x6 and 0x7 masks, and it is the only bit
             // that triggers the one-time item-decoration setup in executeBindings().
-            bits = 0x4L;
+            dirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -122,7 +122,7 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return bits != 0;
+            return dirtyFlags != 0;
         }
     }
 
@@ -143,7 +143,7 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
         synchronized(this) {
             // A replaced presenter changes the listeners, the adapter and the text source, all of
             // which are gated on 0x2.
-            bits |= 0x2L;
+            dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -167,7 +167,7 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
         switch (branch) {
             case 0: {
                 synchronized(this) {
-                    bits |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -179,8 +179,8 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = bits;
-            bits = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         android.databinding.ObservableField<String> viewModelText = null;
         boolean ViewModelTextEmpty = false;

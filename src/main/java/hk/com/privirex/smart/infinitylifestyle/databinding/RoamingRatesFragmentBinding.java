@@ -36,7 +36,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
     private RoamingPresenter viewModel;
     private RoamingRatesEditableListener clickListener;
     // dirty flags
-    private long bits = -1L;
+    private long dirtyFlags = -1L;
 
     public RoamingRatesFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Two observed fields: slot 0 is viewModel.keyword and slot 1 is the included binding.
@@ -63,7 +63,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
 
     public void invalidateAll() {
         synchronized(this) {
-            bits = 0x8L;
+            dirtyFlags = 0x8L;
         }
         // The child must be marked as well, or its own first-pass work would not run alongside
         // this one.
@@ -74,7 +74,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (bits != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -103,7 +103,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             // The view model bit is 0x4 here because 0x1 and 0x2 are taken by the two observed
             // fields.
-            bits |= 0x4L;
+            dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(8);
         super.requestRebind();
@@ -127,7 +127,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
         switch (branch) {
             case 0: {
                 synchronized(this) {
-                    bits |= 0x1L;
+                    dirtyFlags |= 0x1L;
                 }
                 return true;
             }
@@ -138,7 +138,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
         switch (branch) {
             case 0: {
                 synchronized(this) {
-                    bits |= 0x2L;
+                    dirtyFlags |= 0x2L;
                 }
                 return true;
             }
@@ -150,8 +150,8 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = bits;
-            bits = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         java.lang.String viewModelTextA = null;
         android.databinding.ObservableField<java.lang.String> viewModelText = null;
