@@ -71,7 +71,7 @@ public class EventsRegistrationActivity extends BaseActivity
                 if(event.getRequirements().get(i).getType().equalsIgnoreCase("STRING")){
                     // Once another text field follows, the earlier fields move focus to the next
                     // field, and only the last one keeps DONE.
-                    binding.nameInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+                    binding.emailInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
                     if(lastTextField != null)
                         lastTextField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
@@ -86,7 +86,7 @@ public class EventsRegistrationActivity extends BaseActivity
                     edittext.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     edittext.setHint(event.getRequirements().get(i).getName());
-                    edittext.setTypeface(binding.nameInput.getTypeface(), Typeface.NORMAL);
+                    edittext.setTypeface(binding.emailInput.getTypeface(), Typeface.NORMAL);
 
                     lastTextField = edittext;
                     requirementViews.put(edittext, event.getRequirements().get(i));
@@ -116,10 +116,10 @@ public class EventsRegistrationActivity extends BaseActivity
                             // look unselected.
                             if(position == 0){
                                 ((TextView) v.findViewById(R.id.tvName))
-                                        .setTextColor(binding.nameInput.getHintTextColors());
+                                        .setTextColor(binding.emailInput.getHintTextColors());
                             } else {
                                 ((TextView) v.findViewById(R.id.tvName))
-                                        .setTypeface(binding.nameInput.getTypeface(), Typeface.NORMAL);
+                                        .setTypeface(binding.emailInput.getTypeface(), Typeface.NORMAL);
                             }
 
                             return v;
@@ -162,7 +162,7 @@ public class EventsRegistrationActivity extends BaseActivity
 
     @Override
     public void showFieldError(TextView view) {
-        view.setTextColor(binding.nameInput.getHintTextColors());
+        view.setTextColor(binding.emailInput.getHintTextColors());
     }
 
 

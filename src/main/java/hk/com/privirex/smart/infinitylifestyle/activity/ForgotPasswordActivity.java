@@ -27,9 +27,9 @@ public class ForgotPasswordActivity extends BaseActivity
 
         String mobileNumber = getIntent().getStringExtra("mobileNumber");
         if (mobileNumber != null) {
-            binding.emailInput.setText(mobileNumber);
+            binding.mobileNumberInput.setText(mobileNumber);
             // The cursor goes to the end of the pre-filled number.
-            binding.emailInput.setSelection(mobileNumber.length());
+            binding.mobileNumberInput.setSelection(mobileNumber.length());
         }
     }
 

@@ -27,7 +27,7 @@ public class ActivityCheckRegistrationBinding extends android.databinding.ViewDa
     }
 
     public final StyledButton btnContinue;
-    public final StyledEditText etEmail;
+    public final StyledEditText etMobileNumber;
     public final ImageView ivFullLogo;
     public final LinearLayout llLogin;
     private final RelativeLayout rootLayout;
@@ -38,11 +38,10 @@ public class ActivityCheckRegistrationBinding extends android.databinding.ViewDa
     private ClickHandler clickHandler;
 
     // Two-way binding: writes the edited text back into the view model
-    private android.databinding.InverseBindingListener emailandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private android.databinding.InverseBindingListener mobileNumberandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // The field is named etEmail but its text is written into mobileNumber.
-            String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(ActivityCheckRegistrationBinding.this.etEmail);
+            String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(ActivityCheckRegistrationBinding.this.etMobileNumber);
             MobileRegistrationPresenter viewModel = ActivityCheckRegistrationBinding.this.viewModel;
             // Edits made while no view model is set are dropped.
             if (viewModel != null) {
@@ -61,8 +60,8 @@ public class ActivityCheckRegistrationBinding extends android.databinding.ViewDa
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.btnContinue = (StyledButton) bindings[2];
         this.btnContinue.setTag(null);
-        this.etEmail = (StyledEditText) bindings[1];
-        this.etEmail.setTag(null);
+        this.etMobileNumber = (StyledEditText) bindings[1];
+        this.etMobileNumber.setTag(null);
         this.ivFullLogo = (ImageView) bindings[4];
         this.llLogin = (LinearLayout) bindings[5];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -117,11 +116,11 @@ public class ActivityCheckRegistrationBinding extends android.databinding.ViewDa
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmail((android.databinding.ObservableField) object, fieldId);
+                return onChangeViewModelMobileNumber((android.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmail(android.databinding.ObservableField<String> field, int fieldId) {
+    private boolean onChangeViewModelMobileNumber(android.databinding.ObservableField<String> field, int fieldId) {
         switch (fieldId) {
             // 0: the whole observable changed
             case 0: {
@@ -142,19 +141,19 @@ public class ActivityCheckRegistrationBinding extends android.databinding.ViewDa
             this.dirtyFlags = 0;
         }
         MobileRegistrationPresenter viewModel = this.viewModel;
-        String email = null;
-        android.databinding.ObservableField<String> viewModelEmail = null;
+        String mobileNumber = null;
+        android.databinding.ObservableField<String> viewModelMobileNumber = null;
         ClickHandler viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener = null;
         // 0x7 is any change: the number, the view model or the initial setup.
         if ((dirtyFlags & 0x7L) != 0) {
 
             if (viewModel != null) {
-                viewModelEmail = viewModel.mobileNumber;
+                viewModelMobileNumber = viewModel.mobileNumber;
             }
             // Re-registering moves the listener when the view model swaps its observable.
-            updateRegistration(0, viewModelEmail);
-            if (viewModelEmail != null) {
-                email = viewModelEmail.get();
+            updateRegistration(0, viewModelMobileNumber);
+            if (viewModelMobileNumber != null) {
+                mobileNumber = viewModelMobileNumber.get();
             }
             // 0x6 excludes the text bit, so typing does not rebuild the click handler.
             if ((dirtyFlags & 0x6L) != 0) {
@@ -176,13 +175,13 @@ public class ActivityCheckRegistrationBinding extends android.databinding.ViewDa
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.etEmail, email);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etMobileNumber, mobileNumber);
         }
         // The two-way listener is attached only once, on the 0x4 pass.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etEmail, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
-                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, emailandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMobileNumber, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, mobileNumberandroidTextAttrChanged);
         }
     }
     public static ActivityCheckRegistrationBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

@@ -27,9 +27,9 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
     }
     // views
     public final StyledButton submitButton;
-    public final StyledEditText nameInput;
     public final StyledEditText emailInput;
-    public final StyledEditText phoneInput;
+    public final StyledEditText firstNameInput;
+    public final StyledEditText lastNameInput;
     public final LinearLayout detailsLayout;
     private final RelativeLayout rootLayout;
     // variables
@@ -38,10 +38,10 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
     // bit flags of the bindings that still need to be executed
     private long dirtyFlags = -1L;
     // listeners
-    private android.databinding.InverseBindingListener nameTextWatcher = new android.databinding.InverseBindingListener() {
+    private android.databinding.InverseBindingListener emailTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             EventRegistrationPresenter viewModelObj = viewModel;
             // Does nothing while no presenter is set or its field is null, so typing before
             // binding is dropped.
@@ -53,14 +53,10 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
             }
         }
     };
-    /**
-     * emailInput feeds viewModel.firstName, matching the pass below that fills emailInput from
-     * firstName.
-     */
-    private android.databinding.InverseBindingListener emailTextWatcher = new android.databinding.InverseBindingListener() {
+    private android.databinding.InverseBindingListener firstNameTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
+            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
             EventRegistrationPresenter viewModelObj = viewModel;
             if ((viewModelObj != null) ? true : false) {
                 android.databinding.ObservableField<String> viewModelFirstName = viewModelObj.firstName;
@@ -70,14 +66,10 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
             }
         }
     };
-    /**
-     * phoneInput feeds viewModel.lastName, matching the pass below that fills phoneInput from
-     * lastName.
-     */
-    private android.databinding.InverseBindingListener phoneTextWatcher = new android.databinding.InverseBindingListener() {
+    private android.databinding.InverseBindingListener lastNameTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
+            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameInput);
             EventRegistrationPresenter viewModelObj = viewModel;
             if ((viewModelObj != null) ? true : false) {
                 android.databinding.ObservableField<String> viewModelLastName = viewModelObj.lastName;
@@ -94,16 +86,16 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
         super(bindingComponent, root, 3);
         // Collects 6 views, root plus indices 1 to 5, by their layout tags or their ids.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.submitButton = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[4];
+        this.submitButton = (StyledButton) bindings[4];
         this.submitButton.setTag(null);
-        this.nameInput = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[3];
-        this.nameInput.setTag(null);
-        this.emailInput = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[1];
+        this.emailInput = (StyledEditText) bindings[3];
         this.emailInput.setTag(null);
-        this.phoneInput = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[2];
-        this.phoneInput.setTag(null);
-        this.detailsLayout = (android.widget.LinearLayout) bindings[5];
-        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.firstNameInput = (StyledEditText) bindings[1];
+        this.firstNameInput.setTag(null);
+        this.lastNameInput = (StyledEditText) bindings[2];
+        this.lastNameInput.setTag(null);
+        this.detailsLayout = (LinearLayout) bindings[5];
+        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -208,12 +200,12 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
         }
         android.databinding.ObservableField<String> viewModelLastName = null;
         java.lang.String viewModelLastNameValue = null;
-        hk.com.privirex.smart.infinitylifestyle.viewmodel.EventRegistrationPresenter viewModel = this.viewModel;
+        EventRegistrationPresenter viewModel = this.viewModel;
         OnClickListenerImpl viewModelSubmitRegistrationAndroidViewViewOnClickListener = null;
-        android.databinding.ObservableField<String> viewModelEmail2 = null;
+        android.databinding.ObservableField<String> viewModelEmailField = null;
         java.lang.String viewModelEmail = null;
         java.lang.String viewModelFirstName = null;
-        android.databinding.ObservableField<String> viewModelFirstName2 = null;
+        android.databinding.ObservableField<String> viewModelFirstNameField = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -239,14 +231,14 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
 
                     if (viewModel != null) {
                         // read viewModel.email
-                        viewModelEmail2 = viewModel.email;
+                        viewModelEmailField = viewModel.email;
                     }
-                    updateRegistration(2, viewModelEmail2);
+                    updateRegistration(2, viewModelEmailField);
 
 
-                    if (viewModelEmail2 != null) {
+                    if (viewModelEmailField != null) {
                         // read viewModel.email.get()
-                        viewModelEmail = viewModelEmail2.get();
+                        viewModelEmail = viewModelEmailField.get();
                     }
             }
             if ((dirtyFlags & 0x18L) != 0) {
@@ -262,14 +254,14 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
 
                     if (viewModel != null) {
                         // read viewModel.firstName
-                        viewModelFirstName2 = viewModel.firstName;
+                        viewModelFirstNameField = viewModel.firstName;
                     }
-                    updateRegistration(1, viewModelFirstName2);
+                    updateRegistration(1, viewModelFirstNameField);
 
 
-                    if (viewModelFirstName2 != null) {
+                    if (viewModelFirstNameField != null) {
                         // read viewModel.firstName.get()
-                        viewModelFirstName = viewModelFirstName2.get();
+                        viewModelFirstName = viewModelFirstNameField.get();
                     }
             }
         }
@@ -283,23 +275,22 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelEmail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelEmail);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
             // Installed only on the first pass. Any later pass leaves the watchers in place.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameTextWatcher);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, emailTextWatcher);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneTextWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstNameTextWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastNameInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, lastNameTextWatcher);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            // Email input shows firstName, the counterpart of emailTextWatcher.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelFirstName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameInput, viewModelFirstName);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelLastNameValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameInput, viewModelLastNameValue);
         }
     }
     public static ActivityEventsRegistrationBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

@@ -26,7 +26,7 @@ public class ActivityForgotPasswordBinding extends android.databinding.ViewDataB
     }
     // views
     public final StyledButton submitButton;
-    public final StyledEditText emailInput;
+    public final StyledEditText mobileNumberInput;
     public final ImageView logoImage;
     public final LinearLayout bottomLayout;
     private final RelativeLayout rootLayout;
@@ -36,15 +36,15 @@ public class ActivityForgotPasswordBinding extends android.databinding.ViewDataB
     // bit flags of the bindings that still need to be executed
     private long dirtyFlags = -1L;
     // listeners
-    private android.databinding.InverseBindingListener nameTextWatcher = new android.databinding.InverseBindingListener() {
+    private android.databinding.InverseBindingListener mobileNumberTextWatcher = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
+            String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(mobileNumberInput);
             ResetPasswordPresenter viewModelObj = viewModel;
             if ((viewModelObj != null) ? true : false) {
-                android.databinding.ObservableField<String> viewModelEmail = viewModelObj.mobileNumber;
-                if ((viewModelEmail == null) ? false : true) {
-                    viewModelEmail.set(internalFieldSet);
+                android.databinding.ObservableField<String> viewModelMobileNumber = viewModelObj.mobileNumber;
+                if ((viewModelMobileNumber == null) ? false : true) {
+                    viewModelMobileNumber.set(internalFieldSet);
                 }
             }
         }
@@ -53,13 +53,13 @@ public class ActivityForgotPasswordBinding extends android.databinding.ViewDataB
     public ActivityForgotPasswordBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.submitButton = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[2];
+        this.submitButton = (StyledButton) bindings[2];
         this.submitButton.setTag(null);
-        this.emailInput = (hk.com.privirex.smart.infinitylifestyle.view.StyledEditText) bindings[1];
-        this.emailInput.setTag(null);
-        this.logoImage = (android.widget.ImageView) bindings[3];
-        this.bottomLayout = (android.widget.LinearLayout) bindings[4];
-        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.mobileNumberInput = (StyledEditText) bindings[1];
+        this.mobileNumberInput.setTag(null);
+        this.logoImage = (ImageView) bindings[3];
+        this.bottomLayout = (LinearLayout) bindings[4];
+        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -110,11 +110,11 @@ public class ActivityForgotPasswordBinding extends android.databinding.ViewDataB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((android.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelMobileNumber((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(android.databinding.ObservableField<String> viewModelEmail, int fieldId) {
+    private boolean onChangeViewModelMobileNumber(android.databinding.ObservableField<String> viewModelMobileNumber, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -133,9 +133,9 @@ public class ActivityForgotPasswordBinding extends android.databinding.ViewDataB
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.databinding.ObservableField<String> viewModelEmail = null;
-        java.lang.String viewModelEmailValue = null;
-        hk.com.privirex.smart.infinitylifestyle.viewmodel.ResetPasswordPresenter viewModel = this.viewModel;
+        android.databinding.ObservableField<String> viewModelMobileNumber = null;
+        java.lang.String viewModelMobileNumberValue = null;
+        ResetPasswordPresenter viewModel = this.viewModel;
         OnClickListenerImpl viewModelRequestPasswordResetAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -153,16 +153,16 @@ public class ActivityForgotPasswordBinding extends android.databinding.ViewDataB
 
                     if (viewModel != null) {
                         // read viewModel.mobileNumber
-                        viewModelEmail = viewModel.mobileNumber;
+                        viewModelMobileNumber = viewModel.mobileNumber;
                     }
                     // Local id 0 tracks mobileNumber. A change to it sets 0x1, which refreshes
                     // only the text and not the click handler.
-                    updateRegistration(0, viewModelEmail);
+                    updateRegistration(0, viewModelMobileNumber);
 
 
-                    if (viewModelEmail != null) {
+                    if (viewModelMobileNumber != null) {
                         // read viewModel.mobileNumber.get()
-                        viewModelEmailValue = viewModelEmail.get();
+                        viewModelMobileNumberValue = viewModelMobileNumber.get();
                     }
             }
         }
@@ -176,12 +176,12 @@ public class ActivityForgotPasswordBinding extends android.databinding.ViewDataB
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelEmailValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mobileNumberInput, viewModelMobileNumberValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // The watcher is attached once, on the first pass.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameTextWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobileNumberInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mobileNumberTextWatcher);
         }
     }
     public static ActivityForgotPasswordBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

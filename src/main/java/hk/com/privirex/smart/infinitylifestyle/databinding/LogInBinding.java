@@ -33,25 +33,25 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
     }
 
     public final StyledButton btnLogin;
-    public final StyledTextView tvTitle;
-    public final StyledEditText etInput;
+    public final StyledTextView tvPhone;
+    public final StyledEditText etPassword;
     public final ImageView ivFullLogo;
     public final LinearLayout llBottomViews;
     public final LinearLayout llLogin;
-    public final StyledTextView tvRegister;
+    public final StyledTextView tvForgotPassword;
     private final RelativeLayout rootLayout;
     private LoginPresenter viewModel;
     private ClickListener clickListener;
     // Writes the edited text back into the view model (two-way binding)
-    private android.databinding.InverseBindingListener etInputObserver = new android.databinding.InverseBindingListener() {
+    private android.databinding.InverseBindingListener etPasswordObserver = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String etInputBindingVal = android.databinding.adapters.TextViewBindingAdapter.getTextString(etInput);
+            String etPasswordBindingVal = android.databinding.adapters.TextViewBindingAdapter.getTextString(etPassword);
             final LoginPresenter viewModelField = viewModel;
             if ((viewModelField != null)) {
-                final android.databinding.ObservableField<String> viewModelPasswordGet = viewModelField.password;
-                if ((viewModelPasswordGet != null)) {
-                    viewModelPasswordGet.set(etInputBindingVal);
+                final android.databinding.ObservableField<String> viewModelPassword = viewModelField.password;
+                if ((viewModelPassword != null)) {
+                    viewModelPassword.set(etPasswordBindingVal);
                 }
             }
         }
@@ -67,17 +67,17 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
         this.btnLogin = (StyledButton) bindings[3];
         // Clears the tag that mapBindings used to locate this view.
         this.btnLogin.setTag(null);
-        this.tvTitle = (StyledTextView) bindings[1];
-        this.tvTitle.setTag(null);
-        this.etInput = (StyledEditText) bindings[2];
-        this.etInput.setTag(null);
+        this.tvPhone = (StyledTextView) bindings[1];
+        this.tvPhone.setTag(null);
+        this.etPassword = (StyledEditText) bindings[2];
+        this.etPassword.setTag(null);
         this.ivFullLogo = (ImageView) bindings[5];
         this.llBottomViews = (LinearLayout) bindings[7];
         this.llLogin = (LinearLayout) bindings[6];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvRegister = (StyledTextView) bindings[4];
-        this.tvRegister.setTag(null);
+        this.tvForgotPassword = (StyledTextView) bindings[4];
+        this.tvForgotPassword.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -131,14 +131,14 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
             // localFieldId matches the id given to updateRegistration: 0 for phone, 1 for
             // password.
             case 0:
-                return onChangeViewModelTitle(((android.databinding.ObservableField<String>) object), fieldId);
+                return onChangeViewModelPhone(((android.databinding.ObservableField<String>) object), fieldId);
             case 1:
-                return onChangeViewModelInput(((android.databinding.ObservableField<String>) object), fieldId);
+                return onChangeViewModelPassword(((android.databinding.ObservableField<String>) object), fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitle(android.databinding.ObservableField<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelPhone(android.databinding.ObservableField<String> viewModelPhone, int fieldId) {
         switch (fieldId) {
             // fieldId 0 is the whole-value change an ObservableField reports. Any other id is
             // ignored.
@@ -152,7 +152,7 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModelInput(android.databinding.ObservableField<String> viewModelInput, int fieldId) {
+    private boolean onChangeViewModelPassword(android.databinding.ObservableField<String> viewModelPassword, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -173,8 +173,8 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String viewModelTitleBindingVal = null;
-        java.lang.String viewModelInputBindingVal = null;
+        java.lang.String viewModelPhoneBindingVal = null;
+        java.lang.String viewModelPasswordBindingVal = null;
         hk.com.privirex.smart.infinitylifestyle.viewmodel.LoginPresenter viewModel = this.viewModel;
         ClickListener viewModelLoginPresenterClickListener = null;
 
@@ -183,26 +183,26 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
 
             if ((dirtyFlags & 0xdL) != 0) {
 
-                // The title view shows viewModel.phone. With no view model, its text is set to
+                // The phone view shows viewModel.phone. With no view model, its text is set to
                 // null.
-                android.databinding.ObservableField<String> viewModelTitle = viewModel != null ? viewModel.phone : null;
+                android.databinding.ObservableField<String> viewModelPhone = viewModel != null ? viewModel.phone : null;
                 // Registers slot 0 on the current field. Passing null drops the old registration,
                 // so a replaced view model no longer triggers updates.
-                updateRegistration(0, viewModelTitle);
+                updateRegistration(0, viewModelPhone);
 
 
-                if (viewModelTitle != null) {
-                    viewModelTitleBindingVal = viewModelTitle.get();
+                if (viewModelPhone != null) {
+                    viewModelPhoneBindingVal = viewModelPhone.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
-                android.databinding.ObservableField<String> viewModelInput = viewModel != null ? viewModel.password : null;
-                updateRegistration(1, viewModelInput);
+                android.databinding.ObservableField<String> viewModelPassword = viewModel != null ? viewModel.password : null;
+                updateRegistration(1, viewModelPassword);
 
 
-                if (viewModelInput != null) {
-                    viewModelInputBindingVal = viewModelInput.get();
+                if (viewModelPassword != null) {
+                    viewModelPasswordBindingVal = viewModelPassword.get();
                 }
             }
             if ((dirtyFlags & 0xcL) != 0) {
@@ -222,21 +222,21 @@ public class LogInBinding extends android.databinding.ViewDataBinding {
             // Both views share one listener, so onButtonClick receives the clicked view to tell
             // them apart.
             this.btnLogin.setOnClickListener(viewModelLoginPresenterClickListener);
-            this.tvRegister.setOnClickListener(viewModelLoginPresenterClickListener);
+            this.tvForgotPassword.setOnClickListener(viewModelLoginPresenterClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleBindingVal);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhone, viewModelPhoneBindingVal);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.etInput, viewModelInputBindingVal);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etPassword, viewModelPasswordBindingVal);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            // Attached only on a full rebind (0x8), so the watcher feeding etInputObserver is
+            // Attached only on a full rebind (0x8), so the watcher feeding etPasswordObserver is
             // installed once and not on every view model change.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, etInputObserver);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, etPasswordObserver);
         }
     }
 

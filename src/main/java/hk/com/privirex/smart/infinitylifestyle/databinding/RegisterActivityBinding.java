@@ -25,7 +25,7 @@ public class RegisterActivityBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final StyledButton submitButton;
-    public final StyledEditText emailInput;
+    public final StyledEditText confirmPasswordInput;
     public final StyledTextView titleText;
     public final StyledEditText passwordInput;
     public final ImageView logoImage;
@@ -34,36 +34,36 @@ public class RegisterActivityBinding extends ViewDataBinding {
     private RegisterPresenter viewModel;
     private RegisterActivityBinding.RegisterClickListener clickListener;
     /**
-     * Two-way listener for emailInput. It pushes the typed text into viewModel.confirmPassword,
-     * the same field whose value executeBindings writes into emailInput.
+     * Two-way listener for confirmPasswordInput. It pushes the typed text into viewModel.confirmPassword,
+     * the same field whose value executeBindings writes into confirmPasswordInput.
      */
-    private InverseBindingListener emailCallback = new InverseBindingListener() {
+    private InverseBindingListener confirmPasswordCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(emailInput);
+            String value = TextViewBindingAdapter.getTextString(confirmPasswordInput);
             // The field is copied into a local, so a view model swapped in midway cannot be read
             // half way through.
             RegisterPresenter ViewModel = viewModel;
             // viewModel != null
             boolean ViewModelJavaLangObjectNull = false;
             // viewModel.confirmPassword
-            ObservableField<String> ViewModelEmail = null;
+            ObservableField<String> ViewModelConfirmPassword = null;
             // viewModel.confirmPassword != null
-            boolean ViewModelEmailJavaLangObjectNull = false;
+            boolean ViewModelConfirmPasswordJavaLangObjectNull = false;
 
             ViewModelJavaLangObjectNull = (ViewModel) != (null);
             // If there is no view model or no field, the typed text is dropped without error.
             if (ViewModelJavaLangObjectNull) {
 
-                ViewModelEmail = ViewModel.confirmPassword;
+                ViewModelConfirmPassword = ViewModel.confirmPassword;
 
-                ViewModelEmailJavaLangObjectNull = (ViewModelEmail) != (null);
-                if (ViewModelEmailJavaLangObjectNull) {
-
-
+                ViewModelConfirmPasswordJavaLangObjectNull = (ViewModelConfirmPassword) != (null);
+                if (ViewModelConfirmPasswordJavaLangObjectNull) {
 
 
-                    ViewModelEmail.set(value);
+
+
+                    ViewModelConfirmPassword.set(value);
                 }
             }
         }
@@ -120,8 +120,8 @@ public class RegisterActivityBinding extends ViewDataBinding {
         // Tags are cleared after mapping so that only the root keeps the layout tag that bind
         // checks.
         this.submitButton.setTag(null);
-        this.emailInput = (StyledEditText) bindings[3];
-        this.emailInput.setTag(null);
+        this.confirmPasswordInput = (StyledEditText) bindings[3];
+        this.confirmPasswordInput.setTag(null);
         this.titleText = (StyledTextView) bindings[1];
         this.titleText.setTag(null);
         this.passwordInput = (StyledEditText) bindings[2];
@@ -191,15 +191,15 @@ public class RegisterActivityBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((ObservableField<String>) object, fieldId);
+                return onChangeViewModelConfirmPassword((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelName((ObservableField<String>) object, fieldId);
+                return onChangeViewModelPhone((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangePassword((ObservableField<String>) object, fieldId);
+                return onChangeViewModelPassword((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(ObservableField<String> ViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelConfirmPassword(ObservableField<String> ViewModelConfirmPassword, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty. Returning false
         // for other ids skips the rebind.
         switch (fieldId) {
@@ -212,7 +212,7 @@ public class RegisterActivityBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelName(ObservableField<String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelPhone(ObservableField<String> ViewModelPhone, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -223,7 +223,7 @@ public class RegisterActivityBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangePassword(ObservableField<String> Password, int fieldId) {
+    private boolean onChangeViewModelPassword(ObservableField<String> ViewModelPassword, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -246,29 +246,29 @@ public class RegisterActivityBinding extends ViewDataBinding {
         }
         final RegisterPresenter viewModel = this.viewModel;
         // viewModel.confirmPassword
-        ObservableField<String> viewModelPassword = null;
+        ObservableField<String> viewModelConfirmPassword = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.confirmPassword.get()
-        String viewModelPasswordGet = null;
+        String viewModelConfirmPasswordGet = null;
         // viewModel.phone
         ObservableField<String> viewModelPhone = null;
         // viewModel.phone.get()
         String viewModelPhoneGet = null;
         // viewModel.phone != null
-        boolean viewModelPasswordJavaLangObjectNull = false;
+        boolean viewModelPhoneJavaLangObjectNull = false;
         // viewModel.password.get()
-        String viewModelPasswordGetG = null;
+        String viewModelPasswordGet = null;
         // viewModel.password != null
-        boolean viewModelJavaLangObjectNull_1Password = false;
+        boolean viewModelPasswordJavaLangObjectNull = false;
         // viewModel != null
         boolean viewModelJavaLangObjectNull_2 = false;
         // viewModel.password
-        ObservableField<String> viewModelName_1 = null;
+        ObservableField<String> viewModelPassword = null;
         // listener instance kept across rebinds
-        RegisterActivityBinding.RegisterClickListener viewModelClickListenerJavaLangObjectNull = null;
+        RegisterActivityBinding.RegisterClickListener viewModelClickListenerInstance = null;
         // viewModel.confirmPassword != null
-        boolean viewModelPasswordJavaLangObjectNull_1 = false;
+        boolean viewModelConfirmPasswordJavaLangObjectNull = false;
         // listener bound to viewModel
         RegisterActivityBinding.RegisterClickListener viewModelClickListener = null;
 
@@ -282,21 +282,21 @@ public class RegisterActivityBinding extends ViewDataBinding {
                 if((dirtyFlags & 0x19L) != 0) {
                     if(viewModelJavaLangObjectNull) {
                             // read viewModel.confirmPassword
-                            viewModelPassword = viewModel.confirmPassword;
+                            viewModelConfirmPassword = viewModel.confirmPassword;
                     }
                 }
                 // Called even with null, which drops the listener left on the previous view
                 // model's field.
-                updateRegistration(0, viewModelPassword);
+                updateRegistration(0, viewModelConfirmPassword);
 
 
                 if((dirtyFlags & 0x19L) != 0) {
                     if(viewModelJavaLangObjectNull) {
                             // read viewModel.confirmPassword != null
-                            viewModelPasswordJavaLangObjectNull_1 = (viewModelPassword) != (null);
-                        if(viewModelPasswordJavaLangObjectNull_1) {
+                            viewModelConfirmPasswordJavaLangObjectNull = (viewModelConfirmPassword) != (null);
+                        if(viewModelConfirmPasswordJavaLangObjectNull) {
                                 // read viewModel.confirmPassword.get()
-                                viewModelPasswordGet = viewModelPassword.get();
+                                viewModelConfirmPasswordGet = viewModelConfirmPassword.get();
                         }
                     }
                 }
@@ -318,8 +318,8 @@ public class RegisterActivityBinding extends ViewDataBinding {
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(viewModelJavaLangObjectNull) {
                             // read viewModel.phone != null
-                            viewModelPasswordJavaLangObjectNull = (viewModelPhone) != (null);
-                        if(viewModelPasswordJavaLangObjectNull) {
+                            viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
+                        if(viewModelPhoneJavaLangObjectNull) {
                                 // read viewModel.phone.get()
                                 viewModelPhoneGet = viewModelPhone.get();
                         }
@@ -333,19 +333,19 @@ public class RegisterActivityBinding extends ViewDataBinding {
                 if((dirtyFlags & 0x1cL) != 0) {
                     if(viewModelJavaLangObjectNull_2) {
                             // read viewModel.password
-                            viewModelName_1 = viewModel.password;
+                            viewModelPassword = viewModel.password;
                     }
                 }
-                updateRegistration(2, viewModelName_1);
+                updateRegistration(2, viewModelPassword);
 
 
                 if((dirtyFlags & 0x1cL) != 0) {
                     if(viewModelJavaLangObjectNull_2) {
                             // read viewModel.password != null
-                            viewModelJavaLangObjectNull_1Password = (viewModelName_1) != (null);
-                        if(viewModelJavaLangObjectNull_1Password) {
+                            viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
+                        if(viewModelPasswordJavaLangObjectNull) {
                                 // read viewModel.password.get()
-                                viewModelPasswordGetG = viewModelName_1.get();
+                                viewModelPasswordGet = viewModelPassword.get();
                         }
                     }
                 }
@@ -355,15 +355,15 @@ public class RegisterActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x18L) != 0) {
                 if(viewModel != null) {
                     if(clickListener == null) {
-                        viewModelClickListenerJavaLangObjectNull = new RegisterActivityBinding.RegisterClickListener();
-                        clickListener = viewModelClickListenerJavaLangObjectNull;
+                        viewModelClickListenerInstance = new RegisterActivityBinding.RegisterClickListener();
+                        clickListener = viewModelClickListenerInstance;
                     }
                     else {
-                        viewModelClickListenerJavaLangObjectNull = clickListener;
+                        viewModelClickListenerInstance = clickListener;
                     }
                     // setValue returns null for a null view model. submitButton then gets a null
                     // listener.
-                    viewModelClickListener = viewModelClickListenerJavaLangObjectNull.setValue(viewModel);
+                    viewModelClickListener = viewModelClickListenerInstance.setValue(viewModel);
                 }
             }
         }
@@ -374,13 +374,13 @@ public class RegisterActivityBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextViewBindingAdapter.setText(this.emailInput, viewModelPasswordGet);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, viewModelConfirmPasswordGet);
         }
         // Text watchers are attached only on a full rebind, which happens once from the
         // constructor unless invalidateAll is called again.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.emailInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, emailCallback);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, confirmPasswordCallback);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, passwordCallback);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -389,7 +389,7 @@ public class RegisterActivityBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGetG);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGet);
         }
     }
     /**

@@ -209,13 +209,13 @@ public class HomeTabsTest extends AppTest {
         assertTrue(form.detailsLayout.getChildAt(6) instanceof EditText);
 
         form.submitButton.performClick();
-        assertEquals(string(R.string.toast_empty_firstname), form.emailInput.getError().toString());
-        assertEquals(string(R.string.toast_invalid_email), form.nameInput.getError().toString());
+        assertEquals(string(R.string.toast_empty_firstname), form.firstNameInput.getError().toString());
+        assertEquals(string(R.string.toast_invalid_email), form.emailInput.getError().toString());
         assertEquals("Dietary needs is required", ((EditText) form.detailsLayout.getChildAt(6)).getError().toString());
 
-        form.emailInput.setText("Maria");
-        form.phoneInput.setText("Santos");
-        form.nameInput.setText("maria@example.com");
+        form.firstNameInput.setText("Maria");
+        form.lastNameInput.setText("Santos");
+        form.emailInput.setText("maria@example.com");
         ((Spinner) form.detailsLayout.getChildAt(5)).setSelection(2);
         ((EditText) form.detailsLayout.getChildAt(6)).setText("None");
         form.submitButton.performClick();
@@ -231,9 +231,9 @@ public class HomeTabsTest extends AppTest {
         // registering again without cancelling is refused with the event's message
         EventsRegistrationActivity again = follow(intent);
         ActivityEventsRegistrationBinding secondForm = binding(again);
-        secondForm.emailInput.setText("Maria");
-        secondForm.phoneInput.setText("Santos");
-        secondForm.nameInput.setText("maria@example.com");
+        secondForm.firstNameInput.setText("Maria");
+        secondForm.lastNameInput.setText("Santos");
+        secondForm.emailInput.setText("maria@example.com");
         ((Spinner) secondForm.detailsLayout.getChildAt(5)).setSelection(1);
         ((EditText) secondForm.detailsLayout.getChildAt(6)).setText("None");
         secondForm.submitButton.performClick();
@@ -255,9 +255,9 @@ public class HomeTabsTest extends AppTest {
         golfScreen.btnBack.performClick();
         EventsRegistrationActivity registration = follow(shadowOf(golf).getNextStartedActivityForResult().intent);
         ActivityEventsRegistrationBinding form = binding(registration);
-        form.emailInput.setText("Maria");
-        form.phoneInput.setText("Santos");
-        form.nameInput.setText("maria@example.com");
+        form.firstNameInput.setText("Maria");
+        form.lastNameInput.setText("Santos");
+        form.emailInput.setText("maria@example.com");
         form.submitButton.performClick();
         awaitToast("Your seat is confirmed.");
         golf.onActivityResult(1001, Activity.RESULT_OK, null);

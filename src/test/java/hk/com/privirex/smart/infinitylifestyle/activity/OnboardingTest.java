@@ -221,7 +221,7 @@ public class OnboardingTest extends AppTest {
         App.setMemberId(StubServerRule.MEMBER);
         LogInActivity login = start(LogInActivity.class);
         View root = login.findViewById(android.R.id.content);
-        assertEquals("09170000001", ((LogInBinding) binding(login)).tvTitle.getText().toString());
+        assertEquals("09170000001", ((LogInBinding) binding(login)).tvPhone.getText().toString());
 
         click(root, R.id.btnLogIn);
         assertEquals(string(R.string.toast_log_in_password_empty), error(root, R.id.etPassword));
