@@ -45,9 +45,9 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
             EventRegistrationPresenter viewModelObj = viewModel;
             // Does nothing while no presenter is set or its field is null, so typing before
             // binding is dropped.
-            if ((viewModelObj != null) ? true : false) {
+            if (viewModelObj != null) {
                 android.databinding.ObservableField<String> viewModelEmail = viewModelObj.email;
-                if ((viewModelEmail == null) ? false : true) {
+                if (viewModelEmail != null) {
                     viewModelEmail.set(internalFieldSet);
                 }
             }
@@ -58,9 +58,9 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
         public void onChange() {
             String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
             EventRegistrationPresenter viewModelObj = viewModel;
-            if ((viewModelObj != null) ? true : false) {
+            if (viewModelObj != null) {
                 android.databinding.ObservableField<String> viewModelFirstName = viewModelObj.firstName;
-                if ((viewModelFirstName == null) ? false : true) {
+                if (viewModelFirstName != null) {
                     viewModelFirstName.set(internalFieldSet);
                 }
             }
@@ -71,9 +71,9 @@ public class ActivityEventsRegistrationBinding extends android.databinding.ViewD
         public void onChange() {
             String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameInput);
             EventRegistrationPresenter viewModelObj = viewModel;
-            if ((viewModelObj != null) ? true : false) {
+            if (viewModelObj != null) {
                 android.databinding.ObservableField<String> viewModelLastName = viewModelObj.lastName;
-                if ((viewModelLastName == null) ? false : true) {
+                if (viewModelLastName != null) {
                     viewModelLastName.set(internalFieldSet);
                 }
             }

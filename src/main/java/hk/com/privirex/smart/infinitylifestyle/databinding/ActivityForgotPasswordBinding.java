@@ -41,9 +41,9 @@ public class ActivityForgotPasswordBinding extends android.databinding.ViewDataB
         public void onChange() {
             String internalFieldSet = android.databinding.adapters.TextViewBindingAdapter.getTextString(mobileNumberInput);
             ResetPasswordPresenter viewModelObj = viewModel;
-            if ((viewModelObj != null) ? true : false) {
+            if (viewModelObj != null) {
                 android.databinding.ObservableField<String> viewModelMobileNumber = viewModelObj.mobileNumber;
-                if ((viewModelMobileNumber == null) ? false : true) {
+                if (viewModelMobileNumber != null) {
                     viewModelMobileNumber.set(internalFieldSet);
                 }
             }
