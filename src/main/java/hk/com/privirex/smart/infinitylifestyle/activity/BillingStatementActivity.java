@@ -44,8 +44,8 @@ public class BillingStatementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing_statement);
 
-        webView = (WebView) findViewById(R.id.wvContent);
-        progressBar = (ProgressBar) findViewById(R.id.pbLoading);
+        webView = findViewById(R.id.wvContent);
+        progressBar = findViewById(R.id.pbLoading);
 
         loadBillingStatement();
     }

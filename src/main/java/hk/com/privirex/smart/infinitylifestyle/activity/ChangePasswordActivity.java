@@ -30,7 +30,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
      */
     @Override
     public void showError(int viewId, int stringId) {
-        EditText et = (EditText) binding.getRoot().findViewById(viewId);
+        EditText et = binding.getRoot().findViewById(viewId);
         et.setError(stringId == 0 ? null : getString(stringId));
     }
 

@@ -32,7 +32,7 @@ public class CheckRegistrationActivity extends BaseActivity implements MobileReg
 
     @Override
     public void showError(int viewId, int stringId) {
-        EditText et = (EditText) binding.getRoot().findViewById(viewId);
+        EditText et = binding.getRoot().findViewById(viewId);
         et.setError(getString(stringId));
     }
 

@@ -49,7 +49,7 @@ public class EventsRegistrationActivity extends BaseActivity
 
         binding.setViewModel(new EventRegistrationPresenter(this, this, event));
 
-        requirementsContainer = (LinearLayout) findViewById(R.id.llRegistrationDetails);
+        requirementsContainer = findViewById(R.id.llRegistrationDetails);
         requirementViews = new HashMap<>();
 
         buildRequirementFields();
@@ -156,7 +156,7 @@ public class EventsRegistrationActivity extends BaseActivity
     public void showError(int field, int message) {
         // The field id must belong to an EditText in this layout, or the cast fails or the lookup
         // returns null.
-        EditText editText = (EditText) binding.getRoot().findViewById(field);
+        EditText editText = binding.getRoot().findViewById(field);
         editText.setError(getString(message));
     }
 

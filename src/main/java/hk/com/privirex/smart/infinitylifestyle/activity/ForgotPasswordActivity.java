@@ -40,7 +40,7 @@ public class ForgotPasswordActivity extends BaseActivity
 
     @Override
     public void showError(int field, int message) {
-        EditText editText = (EditText) binding.getRoot().findViewById(field);
+        EditText editText = binding.getRoot().findViewById(field);
         editText.setError(getString(message));
     }
 }

@@ -29,7 +29,7 @@ public class PayBillsActivity extends BaseActivity implements PayBillsView {
     @Override
     public void showError(int field, int message) {
         // The field id must resolve to an EditText in this layout.
-        EditText editText = (EditText) binding.getRoot().findViewById(field);
+        EditText editText = binding.getRoot().findViewById(field);
         editText.setError(getString(message));
     }
 

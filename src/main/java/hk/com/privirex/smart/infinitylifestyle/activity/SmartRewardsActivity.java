@@ -79,7 +79,7 @@ public class SmartRewardsActivity extends BaseActivity implements SmartRewardsVi
     public void showRedeemDialog(final Product product) {
         // Inflated with a null parent because the dialog supplies the container.
         View view = getLayoutInflater().inflate(R.layout.dialog_password_redeem, null, false);
-        final EditText editText = (EditText)view.findViewById(R.id.etPassword);
+        final EditText editText = view.findViewById(R.id.etPassword);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getSelf());
         builder.setView(view);
         builder.setPositiveButton(R.string.dialog_proceed, new DialogInterface.OnClickListener() {

@@ -85,9 +85,9 @@ public class StoreLocationActivity extends BaseActivity implements OnMapReadyCal
                     View view = LayoutInflater.from(getSelf())
                             .inflate(R.layout.inflatable_map_marker_info_window, null);
 
-                    TextView tvLocation = (TextView)view.findViewById(R.id.tvLocation);
-                    TextView tvAddress = (TextView)view.findViewById(R.id.tvAddress);
-                    TextView tvContactNumber = (TextView)view.findViewById(R.id.tvContactNumber);
+                    TextView tvLocation = view.findViewById(R.id.tvLocation);
+                    TextView tvAddress = view.findViewById(R.id.tvAddress);
+                    TextView tvContactNumber = view.findViewById(R.id.tvContactNumber);
 
                     tvLocation.setText(store.getBranchName());
                     tvAddress.setText(store.getAddress());

@@ -18,7 +18,7 @@ public class TermsConditionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_condition);
 
-        webView = (WebView)findViewById(R.id.wvTerms);
+        webView = findViewById(R.id.wvTerms);
         webView.setBackgroundDrawable(getResources().getDrawable(R.drawable.src_background_plain));
         // The resource string is loaded as HTML in UTF-8, so markup inside it renders rather than
         // showing as text.

@@ -34,8 +34,8 @@ public class PrivilegesFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_privileges, root, false);
 
-        this.tabLayout = (TabLayout) view.findViewById(R.id.tlTabs);
-        this.viewPager = (ViewPager) view.findViewById(R.id.vpContent);
+        this.tabLayout = view.findViewById(R.id.tlTabs);
+        this.viewPager = view.findViewById(R.id.vpContent);
 
         setupViewPager();
 
