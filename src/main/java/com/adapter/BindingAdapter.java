@@ -51,23 +51,23 @@ abstract public class BindingAdapter<T> extends RecyclerView.Adapter implements 
      * viewType is used directly as the layout resource to inflate, so view types must be layout
      * ids.
      */
-    public final BindingViewHolder createBindingViewHolder(ViewGroup viewGroup, int i) {
+    public final BindingViewHolder createBindingViewHolder(ViewGroup viewGroup, int viewType) {
         return new BindingViewHolder(
                 LayoutInflater
                         .from(viewGroup.getContext())
-                        .inflate(i, viewGroup, false));
+                        .inflate(viewType, viewGroup, false));
     }
 
-    public final void bindBindingViewHolder(BindingViewHolder dataBindingHolder, int i) {
+    public final void bindBindingViewHolder(BindingViewHolder dataBindingHolder, int position) {
         // The position argument is used throughout: while a holder is being rebound after a data
         // set change, its adapter position is not known yet.
         if (layoutMapper instanceof SingleLayoutMapper) {
             dataBindingHolder.bind(((SingleLayoutMapper) layoutMapper)
-                            .getLayoutId(i),
-                    items.get(i));
+                            .getLayoutId(position),
+                    items.get(position));
         } else {
-            int[] layoutIds = layoutMapper.getLayoutIds(i);
-            T object = items.get(i);
+            int[] layoutIds = layoutMapper.getLayoutIds(position);
+            T object = items.get(position);
             if (layoutIds.length == 1) {
                 dataBindingHolder.bind(layoutIds[0], object);
             } else {
@@ -81,7 +81,7 @@ abstract public class BindingAdapter<T> extends RecyclerView.Adapter implements 
             }
         }
         // Runs after the data binding, so subclasses can adjust views that are already bound.
-        bindViewHolder(dataBindingHolder, i);
+        bindViewHolder(dataBindingHolder, position);
     }
 
 

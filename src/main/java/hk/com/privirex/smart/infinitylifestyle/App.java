@@ -56,7 +56,6 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
-import org.json.JSONObject;
 
 public class App extends Application {
 
@@ -149,7 +148,6 @@ public class App extends Application {
       @Override public void notificationOpened(OSNotificationOpenResult result) {
         startService(new Intent(instance, NotificationService.class));
         final OSNotification notification = result.notification;
-        JSONObject data = notification.payload.additionalData;
         final String message = notification.payload.body;
 
         // new Handler() binds to the Looper of the thread running this callback, so that thread
@@ -236,7 +234,7 @@ public class App extends Application {
    * Preference entries and the BD and RR cache files are cleared before navigating, so the
    * registration check screen starts with no session data.
    */
-  @TargetApi(11) public static void logout(Context context) {
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB) public static void logout(Context context) {
     clearToken();
     OneSignal.setSubscription(false);
     clearMemberId();
@@ -535,11 +533,11 @@ public class App extends Application {
     }
 
     try {
-      ExifInterface e = new ExifInterface(new File(imageUri.getPath()).
+      ExifInterface exif = new ExifInterface(new File(imageUri.getPath()).
           getAbsolutePath());
       // Only the four plain rotations map to degrees. Other EXIF orientations, such as flips,
       // leave the switch and return -1, as do read errors.
-      switch (e.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+      switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
         case ExifInterface.ORIENTATION_NORMAL:
           return 0;
         case ExifInterface.ORIENTATION_ROTATE_90:
