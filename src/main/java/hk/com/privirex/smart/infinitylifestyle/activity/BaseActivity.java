@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
-                public void onShow(DialogInterface dialogI) {
+                public void onShow(DialogInterface dialogInterface) {
                     Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -107,11 +107,9 @@ public class BillingStatementActivity extends BaseActivity {
                                     try {
                                         startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
-                                        String _url = Uri.encode(url);
                                         showPdfInWebView("https://docs.google.com/viewer?url=" + Uri.encode(url));
                                     }
                                 } else {
-                                    String _url = Uri.encode(url);
                                     showPdfInWebView(url);
                                 }
                             }

@@ -61,7 +61,7 @@ public class EventsRegistrationActivity extends BaseActivity
      */
     private void buildRequirementFields() {
         // The 8dp value is used both as the bottom margin and as the text field padding.
-        int marginEnd = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        int spacing = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         LinearLayout.LayoutParams layoutParams;
         // Requirement fields are inserted into the container starting at child position 5
         int index = 5;
@@ -77,11 +77,11 @@ public class EventsRegistrationActivity extends BaseActivity
                         lastTextField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, 0, marginEnd);
+                    layoutParams.setMargins(0, 0, 0, spacing);
 
                     StyledEditText edittext = new StyledEditText(this);
                     edittext.setLayoutParams(layoutParams);
-                    edittext.setPadding(marginEnd, marginEnd, marginEnd, marginEnd);
+                    edittext.setPadding(spacing, spacing, spacing, spacing);
                     edittext.setBackgroundResource(R.drawable.edittext_background_white);
                     edittext.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
@@ -95,7 +95,7 @@ public class EventsRegistrationActivity extends BaseActivity
                     requirementsContainer.addView(edittext, index);
                 } else {
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, 0, marginEnd);
+                    layoutParams.setMargins(0, 0, 0, spacing);
 
                     // The first entry is the requirement's name, shown as a hint
                     List<String> spinnerArray =  new ArrayList<>();
@@ -107,7 +107,7 @@ public class EventsRegistrationActivity extends BaseActivity
                     Spinner spinnerOptions = new Spinner(this);
                     spinnerOptions.setLayoutParams(layoutParams);
 
-                    ArrayAdapter<String> mGenderSelectAdapter = new ArrayAdapter<String>
+                    ArrayAdapter<String> optionsAdapter = new ArrayAdapter<String>
                             (this, R.layout.custom_spinner_item, spinnerArray){
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
@@ -126,8 +126,8 @@ public class EventsRegistrationActivity extends BaseActivity
                         }
 
                     };
-                    mGenderSelectAdapter.setDropDownViewResource(R.layout.custom_spinner_item);
-                    spinnerOptions.setAdapter(mGenderSelectAdapter);
+                    optionsAdapter.setDropDownViewResource(R.layout.custom_spinner_item);
+                    spinnerOptions.setAdapter(optionsAdapter);
 
                     requirementViews.put(spinnerOptions, event.getRequirements().get(i));
                     requirementsContainer.addView(spinnerOptions, index);
