@@ -72,7 +72,7 @@ public class DataPackagePresenter extends BasePresenter<DataPackageView> {
      * The promo id is turned into a string by appending "".
      */
     public void availPackage(final DataPackage dataPackage) {
-        showProgress((String) null, "Availing " + dataPackage.getName() + " " + dataPackage.getPrice() + "...");
+        showProgress(null, "Availing " + dataPackage.getName() + " " + dataPackage.getPrice() + "...");
         ApiClient.availPromo(dataPackage.getPromoId() + "", new ApiClient.AvailPromoListener() {
             @Override
             public void onMessage(String message) {

@@ -34,8 +34,7 @@ public class EventDetailsPresenter extends BasePresenter<EventDetailsView> {
 
             event.set(gson.fromJson(((EventsDetailsActivity) context).getIntent().getStringExtra("data"), Event.class));
         } else {
-            Event e = ((EventsDetailsActivity) context).getIntent().getParcelableExtra("ee");
-            event.set(e);
+            event.set(((EventsDetailsActivity) context).getIntent().getParcelableExtra("ee"));
         }
 
     }
@@ -65,7 +64,7 @@ public class EventDetailsPresenter extends BasePresenter<EventDetailsView> {
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                showProgress((String) null, context.getString(R.string.progress_cancelling_registration));
+                showProgress(null, context.getString(R.string.progress_cancelling_registration));
                 ApiClient.cancelEvent(event.get().getId(), App.getRawMemberId(), new ApiClient.CancelEventListener() {
                     @Override
                     public void onSuccess() {

@@ -20,7 +20,6 @@ public class PayBillsPresenter extends BasePresenter<PayBillsView> {
     public ObservableField<String> pin;
     public ObservableField<Integer> amount;
     public ObservableField<String> accountNumber;
-    private Context context;
     /**
      * Holds the points balance passed in as the "epts" intent extra; the pay check parses it as an
      * int.
@@ -29,7 +28,6 @@ public class PayBillsPresenter extends BasePresenter<PayBillsView> {
 
     public PayBillsPresenter(Context context, PayBillsView view) {
         super(context, view);
-        this.context = context;
         this.pin = new ObservableField<>();
         this.amount = new ObservableField<>();
         this.accountNumber = new ObservableField<>();
@@ -109,7 +107,7 @@ public class PayBillsPresenter extends BasePresenter<PayBillsView> {
             public void onSuccess() {
                 hideProgress();
                 App.showToast(context.getString(R.string.toast_success_pay_bills, amount.get(), accountNumber.get()));
-                ((PayBillsView) view).onBillPaid();
+                view.onBillPaid();
             }
 
             @Override
