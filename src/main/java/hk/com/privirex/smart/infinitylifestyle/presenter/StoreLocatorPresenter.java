@@ -1,5 +1,6 @@
 package hk.com.privirex.smart.infinitylifestyle.presenter;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -60,8 +61,7 @@ public class StoreLocatorPresenter extends BasePresenter<StoreView> implements G
         // Updates are asked for every 10 s but accepted as often as every 5 s.
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
-        // Priority 100 is LocationRequest.PRIORITY_HIGH_ACCURACY.
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.locationPromptShown = true;
 
         // Stores load in the constructor; with a cached list no request or progress dialog is
@@ -152,9 +152,9 @@ public class StoreLocatorPresenter extends BasePresenter<StoreView> implements G
      */
     @Override
     public void onConnected(Bundle connectionHint) {
-        // Despite its name, the flag is true only when both providers are enabled.
-        boolean gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        if (!gps_enabled) {
+        // True only when both providers are enabled.
+        boolean locationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        if (!locationEnabled) {
             new Builder(context)
                     .setMessage(R.string.alert_msg_enable_location)
                     .setPositiveButton(R.string.btn_view_loc_setting, new DialogInterface.OnClickListener() {
@@ -188,15 +188,15 @@ public class StoreLocatorPresenter extends BasePresenter<StoreView> implements G
      */
     public void requestLocation(boolean showDialog) {
         // The sum is 0 only when both permissions are granted
-        boolean coarsePermission = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") + ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean locationPermitted = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) + ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0;
 
-        if (!coarsePermission) {
+        if (!locationPermitted) {
             // Asked through the view, the stores fragment, so that its result handler gets request
             // code 2.
             ((android.support.v4.app.Fragment) view).requestPermissions(
                     new String[]{
-                            "android.permission.ACCESS_COARSE_LOCATION",
-                            "android.permission.ACCESS_FINE_LOCATION"
+                            Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_FINE_LOCATION
                     },
                     2);
         } else {
