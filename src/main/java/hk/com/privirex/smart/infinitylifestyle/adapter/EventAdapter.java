@@ -107,6 +107,6 @@ public class EventAdapter extends BindingAdapter<Event> {
   }
 
   public interface OnEventClickListener {
-    void onEventClick(Event id);
+    void onEventClick(Event event);
   }
 }

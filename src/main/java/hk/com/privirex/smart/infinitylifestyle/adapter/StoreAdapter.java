@@ -112,15 +112,15 @@ public class StoreAdapter extends BindingAdapter<Store> implements Filterable {
 
           // Any query containing "_" is sorted, including a name query that merely has an
           // underscore. The "_2" example ends up ordered 800, then 3000.
-          if (filter.toString().contains("_")) {
+          if (filter.contains("_")) {
             Collections.sort(items, new Comparator<Store>() {
-              @Override public int compare(Store store, Store t1) {
-                return compareDistance(store, t1);
+              @Override public int compare(Store store, Store other) {
+                return compareDistance(store, other);
               }
 
-              public int compareDistance(Store store, Store t1) {
+              public int compareDistance(Store store, Store other) {
                 // Ascending order by integer distance, so nearer stores come first.
-                return (int) store.getDistance() - (int) t1.getDistance();
+                return (int) store.getDistance() - (int) other.getDistance();
               }
             });
           }
