@@ -68,10 +68,10 @@ public class SmartRewardsActivity extends BaseActivity implements SmartRewardsVi
     }
 
     @Override
-    public void openPayBills(String transactionNumber) {
+    public void openPayBills(String points) {
         Intent intent = new Intent(this, PayBillsActivity.class);
-        // The transaction number travels to PayBillsActivity under the "epts" key.
-        intent.putExtra("epts", transactionNumber);
+        // The points travel to PayBillsActivity under the "epts" key.
+        intent.putExtra("epts", points);
         startActivity(intent);
     }
 

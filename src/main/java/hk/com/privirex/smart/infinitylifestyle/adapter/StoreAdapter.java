@@ -2,7 +2,7 @@
  * Lists stores, works out each store's distance from a given location, and filters either by
  * distance band or by branch name. updateStores keeps the full list in stores, and updateDistances
  * writes distances into those same Store objects. The Filter rebuilds items from stores and, for
- * band queries, sorts them nearest first. Tapping a row hands its Store to StoreView.showStores.
+ * band queries, sorts them nearest first. Tapping a row hands its Store to StoreView.showStoreLocation.
  */
 package hk.com.privirex.smart.infinitylifestyle.adapter;
 
@@ -144,7 +144,7 @@ public class StoreAdapter extends BindingAdapter<Store> implements Filterable {
   @Override public void bindViewHolder(final BindingViewHolder holder, int position) {
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        listener.showStores(getItem(holder.getAdapterPosition()));
+        listener.showStoreLocation(getItem(holder.getAdapterPosition()));
       }
     });
   }

@@ -74,7 +74,7 @@ public class PrivilegesStoresFragment extends BaseFragment implements StoreView 
     @Override
     public void onStop() {
         if (binding.getViewModel().getGoogleApiClient() != null) {
-            // Disconnects only when b() is true, so an unconnected client is not disconnected.
+            // Disconnects only when isConnected() is true, so an unconnected client is not disconnected.
             if (binding.getViewModel().getGoogleApiClient().isConnected())
                 binding.getViewModel().getGoogleApiClient().disconnect();
         }
@@ -133,13 +133,13 @@ public class PrivilegesStoresFragment extends BaseFragment implements StoreView 
     }
 
     @Override
-    public void showError() {
-        // An error from the store presenter sends the user to the VIP badge screen.
+    public void openBadge() {
+        // The badge button of the stores page opens the VIP badge screen.
         startActivity(new Intent(getActivity(), VIPBadgeActivity.class));
     }
 
     @Override
-    public void showStores(Store store) {
+    public void showStoreLocation(Store store) {
         // The branch name goes in as the analytics label, so store must not be null.
         App.trackEvent("Privileges", "View Store Location", store.getBranchName());
         Intent intent = new Intent(getActivity(), StoreLocationActivity.class);

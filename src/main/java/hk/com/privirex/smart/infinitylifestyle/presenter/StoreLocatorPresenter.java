@@ -99,7 +99,7 @@ public class StoreLocatorPresenter extends BasePresenter<StoreView> implements G
             case R.id.btnInfinityBadge:
                 App.trackEvent("Privileges", "View Badge", "");
 
-                view.showError();
+                view.openBadge();
                 break;
         }
     }

@@ -6,7 +6,7 @@ package hk.com.privirex.smart.infinitylifestyle.viewmodel;
  */
 public interface RegisterView {
 
-    void showError(int editText, int stringResId);
+    void showError(int fieldId, int stringResId);
 
     void openVerification();
 }

@@ -8,7 +8,7 @@ import hk.com.privirex.smart.infinitylifestyle.model.Product;
 public interface SmartRewardsView {
     void showLoading(boolean showLoading);
 
-    void openPayBills(String transactionNumber);
+    void openPayBills(String points);
 
     void showRedeemDialog(Product product);
 }
