@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements HomeView {
         }
 
         if (index == 2)
-            binding.tvHeader.setVisibility(View.GONE);
+            binding.tvBadge.setVisibility(View.GONE);
     }
 
     @Override

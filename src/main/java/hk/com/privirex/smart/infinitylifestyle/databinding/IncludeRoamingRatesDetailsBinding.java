@@ -32,8 +32,8 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
         VIEWS.put(R.id.tvSpecialRatesInfo, 14);
     }
     // views
-    public final hk.com.privirex.smart.infinitylifestyle.view.StyledButton btnFirst;
-    public final hk.com.privirex.smart.infinitylifestyle.view.StyledButton btnSecond;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledButton btnRegularRates;
+    public final hk.com.privirex.smart.infinitylifestyle.view.StyledButton btnSpecialRates;
     public final android.widget.LinearLayout llRatesTabs;
     public final android.widget.LinearLayout llRegularRates;
     public final android.widget.LinearLayout llSpecialRates;
@@ -58,10 +58,10 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
         // false.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 15, INCLUDES, VIEWS);
-        this.btnFirst = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[1];
-        this.btnFirst.setTag(null);
-        this.btnSecond = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[2];
-        this.btnSecond.setTag(null);
+        this.btnRegularRates = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[1];
+        this.btnRegularRates.setTag(null);
+        this.btnSpecialRates = (hk.com.privirex.smart.infinitylifestyle.view.StyledButton) bindings[2];
+        this.btnSpecialRates.setTag(null);
         this.llRatesTabs = (android.widget.LinearLayout) bindings[5];
         this.llRegularRates = (android.widget.LinearLayout) bindings[6];
         this.llSpecialRates = (android.widget.LinearLayout) bindings[12];
@@ -153,8 +153,8 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.btnFirst.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
-            this.btnSecond.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            this.btnRegularRates.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            this.btnSpecialRates.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The string resource is read as HTML, so its markup is displayed as formatting rather

@@ -36,23 +36,23 @@ public class MainBinding extends android.databinding.ViewDataBinding {
     public final ImageView ivRoaming;
     public final LinearLayout llContent;
     public final PercentRelativeLayout llMainTabs;
-    public final RelativeLayout rlTabFirst;
-    public final RelativeLayout rlTabSecond;
-    public final RelativeLayout rlTabThird;
-    public final TextView tvHeader;
+    public final RelativeLayout rlAccessTab;
+    public final RelativeLayout rlPrivilegesTab;
+    public final RelativeLayout rlRoamingTab;
+    public final TextView tvBadge;
     private final RelativeLayout rootLayout;
     private HomePresenter viewModel;
     private ClickListener clickListener;
     // Writes the header text back into the view model (two-way binding)
-    private android.databinding.InverseBindingListener tvHeaderObserver = new android.databinding.InverseBindingListener() {
+    private android.databinding.InverseBindingListener tvBadgeObserver = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String tvHeaderBindingVal = android.databinding.adapters.TextViewBindingAdapter.getTextString(tvHeader);
+            String tvBadgeBindingVal = android.databinding.adapters.TextViewBindingAdapter.getTextString(tvBadge);
             final HomePresenter viewModelField = viewModel;
             if ((viewModelField != null)) {
-                final android.databinding.ObservableField<String> viewModelTitleGet = viewModelField.badgeText;
-                if ((viewModelTitleGet != null)) {
-                    viewModelTitleGet.set(tvHeaderBindingVal);
+                final android.databinding.ObservableField<String> viewModelBadgeText = viewModelField.badgeText;
+                if ((viewModelBadgeText != null)) {
+                    viewModelBadgeText.set(tvBadgeBindingVal);
                 }
             }
         }
@@ -71,14 +71,14 @@ public class MainBinding extends android.databinding.ViewDataBinding {
         this.llMainTabs = (PercentRelativeLayout) bindings[6];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.rlTabFirst = (RelativeLayout) bindings[3];
-        this.rlTabFirst.setTag(null);
-        this.rlTabSecond = (RelativeLayout) bindings[1];
-        this.rlTabSecond.setTag(null);
-        this.rlTabThird = (RelativeLayout) bindings[2];
-        this.rlTabThird.setTag(null);
-        this.tvHeader = (TextView) bindings[4];
-        this.tvHeader.setTag(null);
+        this.rlAccessTab = (RelativeLayout) bindings[3];
+        this.rlAccessTab.setTag(null);
+        this.rlPrivilegesTab = (RelativeLayout) bindings[1];
+        this.rlPrivilegesTab.setTag(null);
+        this.rlRoamingTab = (RelativeLayout) bindings[2];
+        this.rlRoamingTab.setTag(null);
+        this.tvBadge = (TextView) bindings[4];
+        this.tvBadge.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -131,12 +131,12 @@ public class MainBinding extends android.databinding.ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle(((android.databinding.ObservableField<String>) object), fieldId);
+                return onChangeViewModelBadgeText(((android.databinding.ObservableField<String>) object), fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitle(android.databinding.ObservableField<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelBadgeText(android.databinding.ObservableField<String> viewModelBadgeText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -155,7 +155,7 @@ public class MainBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String viewModelTitleBindingVal = null;
+        java.lang.String viewModelBadgeTextBindingVal = null;
         hk.com.privirex.smart.infinitylifestyle.viewmodel.HomePresenter viewModel = this.viewModel;
         ClickListener viewModelHomePresenterClickListener = null;
         int viewModelBadgeCount = 0;
@@ -183,14 +183,14 @@ public class MainBinding extends android.databinding.ViewDataBinding {
             }
             if ((dirtyFlags & 0x7L) != 0) {
 
-                android.databinding.ObservableField<String> viewModelTitle = viewModel != null ? viewModel.badgeText : null;
+                android.databinding.ObservableField<String> viewModelBadgeText = viewModel != null ? viewModel.badgeText : null;
                 // Passing null drops the old registration, so a replaced view model no longer
                 // triggers title updates.
-                updateRegistration(0, viewModelTitle);
+                updateRegistration(0, viewModelBadgeText);
 
 
-                if (viewModelTitle != null) {
-                    viewModelTitleBindingVal = viewModelTitle.get();
+                if (viewModelBadgeText != null) {
+                    viewModelBadgeTextBindingVal = viewModelBadgeText.get();
                 }
             }
         }
@@ -198,19 +198,19 @@ public class MainBinding extends android.databinding.ViewDataBinding {
 
             // All three tabs share one listener, so onTabClicked receives the clicked view to tell
             // them apart.
-            this.rlTabFirst.setOnClickListener(viewModelHomePresenterClickListener);
-            this.rlTabSecond.setOnClickListener(viewModelHomePresenterClickListener);
-            this.rlTabThird.setOnClickListener(viewModelHomePresenterClickListener);
+            this.rlAccessTab.setOnClickListener(viewModelHomePresenterClickListener);
+            this.rlPrivilegesTab.setOnClickListener(viewModelHomePresenterClickListener);
+            this.rlRoamingTab.setOnClickListener(viewModelHomePresenterClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.tvHeader.setVisibility(VisibilityUtils.toVisibility(viewModelHasBadges));
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeader, viewModelTitleBindingVal);
+            this.tvBadge.setVisibility(VisibilityUtils.toVisibility(viewModelHasBadges));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBadge, viewModelBadgeTextBindingVal);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            // Attached only on a full rebind, so tvHeaderObserver is hooked up once.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvHeader, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, tvHeaderObserver);
+            // Attached only on a full rebind, so tvBadgeObserver is hooked up once.
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvBadge, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, tvBadgeObserver);
         }
     }
 

@@ -30,9 +30,9 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
         VIEWS.put(R.id.tvNote, 14);
     }
     // views
-    public final android.widget.ImageButton buttonFirst;
-    public final android.widget.ImageButton buttonSecond;
-    public final android.widget.ImageButton buttonThird;
+    public final android.widget.ImageButton btnCall;
+    public final android.widget.ImageButton btnEmail;
+    public final android.widget.ImageButton btnSMS;
     public final hk.com.privirex.smart.infinitylifestyle.view.CircleImageView imageIro;
     public final android.widget.LinearLayout llButton;
     public final android.widget.LinearLayout llButtons;
@@ -56,14 +56,14 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
         // Fifteen slots, one per view found in the layout; each cast below must match the view
         // type at that slot.
         final Object[] bindings = mapBindings(bindingComponent, root, 15, INCLUDES, VIEWS);
-        this.buttonFirst = (android.widget.ImageButton) bindings[4];
+        this.btnCall = (android.widget.ImageButton) bindings[4];
         // Clearing the tag drops the layout marker that was used to locate the view, leaving the
         // tag free for other code.
-        this.buttonFirst.setTag(null);
-        this.buttonSecond = (android.widget.ImageButton) bindings[7];
-        this.buttonSecond.setTag(null);
-        this.buttonThird = (android.widget.ImageButton) bindings[5];
-        this.buttonThird.setTag(null);
+        this.btnCall.setTag(null);
+        this.btnEmail = (android.widget.ImageButton) bindings[7];
+        this.btnEmail.setTag(null);
+        this.btnSMS = (android.widget.ImageButton) bindings[5];
+        this.btnSMS.setTag(null);
         this.imageIro = (hk.com.privirex.smart.infinitylifestyle.view.CircleImageView) bindings[2];
         this.imageIro.setTag(null);
         this.llButton = (android.widget.LinearLayout) bindings[13];
@@ -204,9 +204,9 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.buttonFirst.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
-            this.buttonSecond.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
-            this.buttonThird.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            this.btnCall.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            this.btnEmail.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
+            this.btnSMS.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
             this.imageIro.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -54,8 +54,8 @@ public class RoamingFragment extends BaseFragment implements RoamingView {
     @Override
     public void selectRateType(int index) {
         IncludeRoamingRatesDetailsBinding details = binding.includeDetails;
-        details.btnFirst.setSelected(index == 0);
-        details.btnSecond.setSelected(index == 1);
+        details.btnRegularRates.setSelected(index == 0);
+        details.btnSpecialRates.setSelected(index == 1);
         details.llRegularRates.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         details.llSpecialRates.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
     }

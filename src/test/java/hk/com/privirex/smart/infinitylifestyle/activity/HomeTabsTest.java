@@ -123,7 +123,7 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void roamingRatesSearchDetailsAndTheCachedList() {
         MainActivity main = start(MainActivity.class);
-        ((MainBinding) binding(main)).rlTabThird.performClick();
+        ((MainBinding) binding(main)).rlRoamingTab.performClick();
         RoamingRatesFragmentBinding roaming = StubServerRule.await(() -> fragment(main, RoamingFragment.class) == null
                 ? null : DataBindingUtil.<RoamingRatesFragmentBinding>getBinding(fragment(main, RoamingFragment.class).getView()));
         assertEquals(Integer.valueOf(3), StubServerRule.await(() -> roaming.rvRates.getAdapter().getItemCount() == 3 ? 3 : null));
@@ -138,10 +138,10 @@ public class HomeTabsTest extends AppTest {
         assertEquals("Singapore", details.tvCountry.getText().toString());
         assertEquals("P250/MB", details.tvRegularDataCharges.getText().toString());
         assertEquals(View.GONE, details.llSpecialRates.getVisibility());
-        details.btnSecond.performClick();
+        details.btnSpecialRates.performClick();
         assertEquals(View.VISIBLE, details.llSpecialRates.getVisibility());
         assertEquals("P499/day unlimited", details.tvSpecialDataCharges.getText().toString());
-        assertTrue(details.btnSecond.isSelected());
+        assertTrue(details.btnSpecialRates.isSelected());
 
         main.onBackPressed();
         assertEquals(View.GONE, details.getRoot().getVisibility());
@@ -158,7 +158,7 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void accessEventsListFilterAndDetails() {
         MainActivity main = start(MainActivity.class);
-        ((MainBinding) binding(main)).rlTabFirst.performClick();
+        ((MainBinding) binding(main)).rlAccessTab.performClick();
         FragmentAccessEventsBinding access = StubServerRule.await(() -> fragment(main, AccessEventsFragment.class) == null
                 ? null : DataBindingUtil.<FragmentAccessEventsBinding>getBinding(fragment(main, AccessEventsFragment.class).getView()));
         // the closed perk is left out

@@ -66,16 +66,16 @@ public class HomeTest extends AppTest {
         App.setEventLastTime(StubServerRule.MEMBER, DateFormat.getDateTimeInstance().format(new Date(1785000000000L)));
         MainActivity main = start(MainActivity.class);
         MainBinding binding = binding(main);
-        assertTrue(binding.rlTabSecond.isSelected());
+        assertTrue(binding.rlPrivilegesTab.isSelected());
         assertTrue(fragment(main, PrivilegesFragment.class) != null);
-        assertEquals("2", StubServerRule.await(() -> binding.tvHeader.getVisibility() == View.VISIBLE
-                ? binding.tvHeader.getText().toString() : null));
+        assertEquals("2", StubServerRule.await(() -> binding.tvBadge.getVisibility() == View.VISIBLE
+                ? binding.tvBadge.getText().toString() : null));
 
-        binding.rlTabFirst.performClick();
+        binding.rlAccessTab.performClick();
         StubServerRule.await(() -> true);
-        assertTrue(binding.rlTabFirst.isSelected());
-        assertFalse(binding.rlTabSecond.isSelected());
-        assertEquals(View.GONE, binding.tvHeader.getVisibility());
+        assertTrue(binding.rlAccessTab.isSelected());
+        assertFalse(binding.rlPrivilegesTab.isSelected());
+        assertEquals(View.GONE, binding.tvBadge.getVisibility());
         assertNotNull(fragment(main, AccessEventsFragment.class));
         assertTrue(DateFormat.getDateTimeInstance().parse(App.getEventLastTime(StubServerRule.MEMBER)).getTime() > 1790500000000L);
 
