@@ -42,15 +42,15 @@ public class AccountInfoBinding extends ViewDataBinding {
 
     public final StyledTextView tvAccountNumber;
 
-    public final StyledTextView tvAmount;
+    public final StyledTextView tvCutOff;
 
-    public final StyledTextView tvBalance;
+    public final StyledTextView tvCurrentBalance;
 
-    public final StyledTextView tvCredit;
+    public final StyledTextView tvPreviousBalance;
 
-    public final StyledTextView tvDetail;
+    public final StyledTextView tvDueDate;
 
-    public final StyledTextView tvLimit;
+    public final StyledTextView tvOutstandingBalance;
 
     private AccountInfoPresenter viewModel;
 
@@ -67,14 +67,14 @@ public class AccountInfoBinding extends ViewDataBinding {
 
     public final RelativeLayout rlCard;
 
-    public final StyledTextView tvStyledText;
+    public final StyledTextView tvPreviousBalanceCaption;
 
-    public final StyledTextView tvStyledText2;
+    public final StyledTextView tvOutstandingBalanceCaption;
 
-    public AccountInfoBinding(DataBindingComponent bindingComponent, View root2) {
-        super(bindingComponent, root2, 2);
+    public AccountInfoBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 2);
 
-        final Object[] bindings = mapBindings(bindingComponent, root2, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.btnPrimary = (StyledButton) bindings[4];
         this.btnPrimary.setTag(null);
         this.btnSecondary = (StyledButton) bindings[11];
@@ -85,26 +85,26 @@ public class AccountInfoBinding extends ViewDataBinding {
         this.rlRoot = (RelativeLayout) bindings[0];
         this.rlRoot.setTag(null);
         this.rlCard = (RelativeLayout) bindings[12];
-        this.tvStyledText = (StyledTextView) bindings[16];
-        this.tvStyledText2 = (StyledTextView) bindings[15];
+        this.tvPreviousBalanceCaption = (StyledTextView) bindings[16];
+        this.tvOutstandingBalanceCaption = (StyledTextView) bindings[15];
         this.tvAccountName = (StyledTextView) bindings[2];
         this.tvAccountName.setTag(null);
         this.tvAccountNumber = (StyledTextView) bindings[3];
         this.tvAccountNumber.setTag(null);
-        this.tvAmount = (StyledTextView) bindings[9];
-        this.tvAmount.setTag(null);
-        this.tvBalance = (StyledTextView) bindings[7];
-        this.tvBalance.setTag(null);
+        this.tvCutOff = (StyledTextView) bindings[9];
+        this.tvCutOff.setTag(null);
+        this.tvCurrentBalance = (StyledTextView) bindings[7];
+        this.tvCurrentBalance.setTag(null);
         this.tvUserPhone = (StyledTextView) bindings[10];
         this.tvUserPhone.setTag(null);
-        this.tvDetail = (StyledTextView) bindings[6];
-        this.tvDetail.setTag(null);
+        this.tvDueDate = (StyledTextView) bindings[6];
+        this.tvDueDate.setTag(null);
         this.tvMobileNumber = (StyledTextView) bindings[13];
-        this.tvCredit = (StyledTextView) bindings[5];
-        this.tvCredit.setTag(null);
-        this.tvLimit = (StyledTextView) bindings[8];
-        this.tvLimit.setTag(null);
-        setRootTag(root2);
+        this.tvPreviousBalance = (StyledTextView) bindings[5];
+        this.tvPreviousBalance.setTag(null);
+        this.tvOutstandingBalance = (StyledTextView) bindings[8];
+        this.tvOutstandingBalance.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -155,14 +155,14 @@ public class AccountInfoBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeUser((android.databinding.ObservableField<User>) object, fieldId);
+                return onChangeViewModelUser((android.databinding.ObservableField<User>) object, fieldId);
             case 1:
-                return onChangeAccount((android.databinding.ObservableField<AccountBalance>) object, fieldId);
+                return onChangeViewModelBalance((android.databinding.ObservableField<AccountBalance>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeUser(android.databinding.ObservableField<User> Userh, int fieldId) {
+    private boolean onChangeViewModelUser(android.databinding.ObservableField<User> viewModelUser, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -174,7 +174,7 @@ public class AccountInfoBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeAccount(android.databinding.ObservableField<AccountBalance> AccountBalanceh, int fieldId) {
+    private boolean onChangeViewModelBalance(android.databinding.ObservableField<AccountBalance> viewModelBalance, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -194,23 +194,23 @@ public class AccountInfoBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         double balanceCurrentBalance = 0;
-        java.lang.String userMobileNumber = null;
+        java.lang.String userPhoneNumber = null;
         java.lang.String balanceCutOff = null;
         java.lang.String balanceDueDate = null;
-        boolean userMobileNumberIsEmpty = false;
-        double balanceAmountDueBalance = 0;
+        boolean userPhoneNumberIsEmpty = false;
+        double balancePreviousBalance = 0;
         boolean balanceCutOffIsEmpty = false;
         java.lang.String balanceAccountNumber = null;
         java.lang.String balanceAccountName = null;
-        double balanceCreditLimitBalance = 0;
+        double balanceOutstandingBalance = 0;
         boolean balanceAccountNumberIsEmpty = false;
         ClickListener callbacks = null;
         AccountBalance balance = null;
         java.lang.String accountNumberText = null;
         AccountInfoPresenter viewModel = this.viewModel;
-        android.databinding.ObservableField<User> userh = null;
-        User userUser = null;
-        android.databinding.ObservableField<AccountBalance> balanceh = null;
+        android.databinding.ObservableField<User> viewModelUser = null;
+        User user = null;
+        android.databinding.ObservableField<AccountBalance> viewModelBalance = null;
 
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -219,22 +219,22 @@ public class AccountInfoBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                    userh = viewModel.user;
+                    viewModelUser = viewModel.user;
                 }
-                updateRegistration(0, userh);
+                updateRegistration(0, viewModelUser);
 
-                if (userh != null) {
-                    userUser = userh.get();
-                }
-
-
-                if (userUser != null) {
-                    userMobileNumber = userUser.getPhoneNumber();
+                if (viewModelUser != null) {
+                    user = viewModelUser.get();
                 }
 
-                userMobileNumberIsEmpty = TextUtils.isEmpty(userMobileNumber);
+
+                if (user != null) {
+                    userPhoneNumber = user.getPhoneNumber();
+                }
+
+                userPhoneNumberIsEmpty = TextUtils.isEmpty(userPhoneNumber);
                 if ((dirtyFlags & 0xdL) != 0) {
-                    if (userMobileNumberIsEmpty) {
+                    if (userPhoneNumberIsEmpty) {
                         dirtyFlags |= 0x200L;
                     } else {
                         dirtyFlags |= 0x100L;
@@ -244,12 +244,12 @@ public class AccountInfoBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    balanceh = viewModel.balance;
+                    viewModelBalance = viewModel.balance;
                 }
-                updateRegistration(1, balanceh);
+                updateRegistration(1, viewModelBalance);
 
-                if (balanceh != null) {
-                    balance = balanceh.get();
+                if (viewModelBalance != null) {
+                    balance = viewModelBalance.get();
                 }
 
 
@@ -257,10 +257,10 @@ public class AccountInfoBinding extends ViewDataBinding {
                     balanceCutOff = balance.getCutOff();
                     balanceDueDate = balance.getDueDate();
                     balanceCurrentBalance = balance.getCurrentBalance();
-                    balanceAmountDueBalance = balance.getPreviousBalance();
+                    balancePreviousBalance = balance.getPreviousBalance();
                     balanceAccountNumber = balance.getAccountNumber();
                     balanceAccountName = balance.getAccountName();
-                    balanceCreditLimitBalance = balance.getOutstandingBalance();
+                    balanceOutstandingBalance = balance.getOutstandingBalance();
                 }
 
                 balanceCutOffIsEmpty = TextUtils.isEmpty(balanceCutOff);
@@ -306,8 +306,8 @@ public class AccountInfoBinding extends ViewDataBinding {
         }
 
         if ((0xdL & dirtyFlags) != 0) {
-            if (userMobileNumberIsEmpty) {
-                userMobileNumber = "\u2014";
+            if (userPhoneNumberIsEmpty) {
+                userPhoneNumber = "\u2014";
             }
         }
 
@@ -326,20 +326,20 @@ public class AccountInfoBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAccountName, balanceAccountName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAccountNumber, accountNumberText);
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmount, balanceCutOff);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCutOff, balanceCutOff);
 
-            TextBindings.bindAmount(this.tvBalance, balanceCurrentBalance, balance);
+            TextBindings.bindAmount(this.tvCurrentBalance, balanceCurrentBalance, balance);
 
-            TextBindings.bindDueDate(this.tvDetail, balanceDueDate);
+            TextBindings.bindDueDate(this.tvDueDate, balanceDueDate);
 
-            TextBindings.bindAmount(this.tvCredit, balanceAmountDueBalance, balance);
+            TextBindings.bindAmount(this.tvPreviousBalance, balancePreviousBalance, balance);
 
-            TextBindings.bindAmount(this.tvLimit, balanceCreditLimitBalance, balance);
+            TextBindings.bindAmount(this.tvOutstandingBalance, balanceOutstandingBalance, balance);
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserPhone, userMobileNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserPhone, userPhoneNumber);
         }
     }
 

@@ -62,9 +62,9 @@ public class AccountTest extends AppTest {
         assertEquals("Maria Santos", StubServerRule.await(() -> card.tvAccountName.getText().length() > 0
                 ? card.tvAccountName.getText().toString() : null));
         assertEquals("Account No. 1000234567", card.tvAccountNumber.getText().toString());
-        assertEquals("2,499.50", card.tvBalance.getText().toString());
-        assertEquals("Jan 05, 2027", card.tvDetail.getText().toString());
-        assertEquals("Every 15th", card.tvAmount.getText().toString());
+        assertEquals("2,499.50", card.tvCurrentBalance.getText().toString());
+        assertEquals("Jan 05, 2027", card.tvDueDate.getText().toString());
+        assertEquals("Every 15th", card.tvCutOff.getText().toString());
         assertEquals(StubServerRule.MEMBER, card.tvUserPhone.getText().toString());
         assertEquals("Mobile Number: +" + StubServerRule.MEMBER, card.tvMobileNumber.getText().toString());
 
