@@ -112,11 +112,11 @@ public class ActivitySmartRewardsBinding extends ViewDataBinding {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is viewModel.header, registered in executeBindings.
-                return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
+                return onChangeViewModelHeader((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelHeader(ObservableField<String> ViewModelHeader, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -135,11 +135,11 @@ public class ActivitySmartRewardsBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean viewModelTitle_isEmptyJavaLangObjectNull = false;
+        boolean viewModelHeaderIsEmpty = false;
         // viewModel.header.get()
-        String viewModelTitleGet = null;
+        String viewModelHeaderGet = null;
         // viewModel.header
-        ObservableField<String> viewModelTitle = null;
+        ObservableField<String> viewModelHeader = null;
         // listener instance kept across rebinds
         ActivitySmartRewardsBinding.SmartRewardsClickListener viewModelClickListenerJavaLangObjectNull = null;
         // viewModel != null
@@ -185,20 +185,20 @@ public class ActivitySmartRewardsBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x7L) != 0) {
                 if(viewModel != null) {
                     // read viewModel.header
-                    viewModelTitle = viewModel.header;
+                    viewModelHeader = viewModel.header;
                 }
                 // Passing null unregisters the previous model's header.
-                updateRegistration(0, viewModelTitle);
+                updateRegistration(0, viewModelHeader);
 
 
-                if(viewModelTitle != null) {
+                if(viewModelHeader != null) {
                     // read viewModel.header.get()
-                    viewModelTitleGet = viewModelTitle.get();
+                    viewModelHeaderGet = viewModelHeader.get();
                 }
                 // Both null and "" count as empty.
-                viewModelTitle_isEmptyJavaLangObjectNull = TextUtils.isEmpty(viewModelTitleGet);
+                viewModelHeaderIsEmpty = TextUtils.isEmpty(viewModelHeaderGet);
                 if((dirtyFlags & 0x7L) != 0) {
-                        if (viewModelTitle_isEmptyJavaLangObjectNull) {
+                        if (viewModelHeaderIsEmpty) {
                             // These bits record the outcome in the local copy only. Nothing reads
                             // them afterward; the empty check decides the dash below.
                             dirtyFlags |= 0x10L;
@@ -222,9 +222,9 @@ public class ActivitySmartRewardsBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-                    // read viewModelTitle.isEmpty() ? "\u2014" : viewModelTitle.get()
-                    viewModelTitleGet = ((viewModelTitle_isEmptyJavaLangObjectNull) ? ("—") : (viewModelTitleGet));
-            TextViewBindingAdapter.setText(this.headerText, viewModelTitleGet);
+                    // read viewModelHeader.isEmpty() ? "\u2014" : viewModelHeader.get()
+                    viewModelHeaderGet = ((viewModelHeaderIsEmpty) ? ("—") : (viewModelHeaderGet));
+            TextViewBindingAdapter.setText(this.headerText, viewModelHeaderGet);
         }
     }
     /**

@@ -13,7 +13,7 @@ import hk.com.privirex.smart.infinitylifestyle.R;
 import hk.com.privirex.smart.infinitylifestyle.viewmodel.HomePresenter;
 
 /**
- * Binding for "layout/activity_main_0". Dirty bits: 0x1 means viewModel.title changed, 0x2 means
+ * Binding for "layout/activity_main_0". Dirty bits: 0x1 means viewModel.badgeText changed, 0x2 means
  * the view model was replaced, and 0x4 means a full rebind.
  */
 public class MainBinding extends android.databinding.ViewDataBinding {
@@ -60,7 +60,7 @@ public class MainBinding extends android.databinding.ViewDataBinding {
     private long dirtyFlags = -1;
 
     public MainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // One observable slot, id 0, which tracks viewModel.title.
+        // One observable slot, id 0, which tracks viewModel.badgeText.
         super(bindingComponent, root, 1);
         // There are 10 view slots. Slots 5 to 9 are views without expressions, found by id.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);

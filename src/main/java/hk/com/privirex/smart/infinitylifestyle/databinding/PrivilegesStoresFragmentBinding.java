@@ -57,11 +57,11 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.searchText
-            android.databinding.ObservableField<java.lang.String> viewModelText = null;
+            android.databinding.ObservableField<java.lang.String> viewModelSearchText = null;
             // new value of viewModel.searchText
-            java.lang.String viewModelTextA = null;
+            java.lang.String viewModelSearchTextValue = null;
             // viewModel.searchText != null
-            boolean viewModelTextJavaLangObjectNull = false;
+            boolean viewModelSearchTextJavaLangObjectNull = false;
 
 
 
@@ -69,16 +69,16 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelText = viewModel.searchText;
+                viewModelSearchText = viewModel.searchText;
 
-                viewModelTextJavaLangObjectNull = (viewModelText) != (null);
-                if (viewModelTextJavaLangObjectNull) {
-
-
+                viewModelSearchTextJavaLangObjectNull = (viewModelSearchText) != (null);
+                if (viewModelSearchTextJavaLangObjectNull) {
 
 
-                    viewModelTextA = callbackArg_0;
-                    viewModelText.set(viewModelTextA);
+
+
+                    viewModelSearchTextValue = callbackArg_0;
+                    viewModelSearchText.set(viewModelSearchTextValue);
                 }
             }
         }
@@ -154,17 +154,17 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is viewModel.searchText; a change to it marks only the text-dependent updates
                 // dirty.
-                return onChangeViewModelText((android.databinding.ObservableField<String>) object, branch);
+                return onChangeViewModelSearchText((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelText(android.databinding.ObservableField<String> ViewModelText, int branch) {
-        switch (branch) {
+    private boolean onChangeViewModelSearchText(android.databinding.ObservableField<String> viewModelSearchText, int fieldId) {
+        switch (fieldId) {
             case 0: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -182,11 +182,11 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.databinding.ObservableField<String> viewModelText = null;
-        boolean ViewModelTextEmpty = false;
-        boolean ViewModelText = false;
+        android.databinding.ObservableField<String> viewModelSearchText = null;
+        boolean viewModelSearchTextEmpty = false;
+        boolean viewModelSearchTextNotEmpty = false;
         StoreAdapter viewModelStoreAdapter = null;
-        java.lang.String viewModelTextA = null;
+        java.lang.String viewModelSearchTextValue = null;
         StoreLocatorPresenter viewModel = this.viewModel;
         PrivilegesStoresTextWatcher viewModelFilterStoresAndroidWidgetTextViewTextWatcher = null;
         PrivilegesStoresClickListener viewModelOnClickAndroidViewViewOnClickListener = null;
@@ -206,22 +206,22 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
             }
             if (viewModel != null) {
                 // read viewModel.searchText
-                viewModelText = viewModel.searchText;
+                viewModelSearchText = viewModel.searchText;
             }
             // Re-registers the observer on the current text field. A null field stops watching the
             // previous one.
-            updateRegistration(0, viewModelText);
-            java.lang.String viewModelTextJavaLangString = null;
-            if (viewModelText != null) {
-                viewModelTextJavaLangString = viewModelText.get();
+            updateRegistration(0, viewModelSearchText);
+            java.lang.String viewModelSearchTextGet = null;
+            if (viewModelSearchText != null) {
+                viewModelSearchTextGet = viewModelSearchText.get();
             }
 
 
-            viewModelTextA = viewModelTextJavaLangString;
+            viewModelSearchTextValue = viewModelSearchTextGet;
             // read TextUtils.isEmpty(viewModel.searchText)
-            ViewModelTextEmpty = android.text.TextUtils.isEmpty(viewModelTextJavaLangString);
+            viewModelSearchTextEmpty = android.text.TextUtils.isEmpty(viewModelSearchTextGet);
             // read !TextUtils.isEmpty(viewModel.searchText)
-            ViewModelText = !ViewModelTextEmpty;
+            viewModelSearchTextNotEmpty = !viewModelSearchTextEmpty;
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -239,11 +239,11 @@ public class PrivilegesStoresFragmentBinding extends android.databinding.ViewDat
 
             // Pushing a value equal to the text the user just typed keeps the write-back from
             // looping.
-            android.databinding.adapters.TextViewBindingAdapter.setText(etSearch, viewModelTextA);
+            android.databinding.adapters.TextViewBindingAdapter.setText(etSearch, viewModelSearchTextValue);
 
-            this.ivClear.setVisibility(com.zennevex.VisibilityUtils.toVisibility(ViewModelText));
+            this.ivClear.setVisibility(com.zennevex.VisibilityUtils.toVisibility(viewModelSearchTextNotEmpty));
 
-            this.ivSearch.setVisibility(com.zennevex.VisibilityUtils.toVisibility(ViewModelTextEmpty));
+            this.ivSearch.setVisibility(com.zennevex.VisibilityUtils.toVisibility(viewModelSearchTextEmpty));
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -114,17 +114,17 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelText((android.databinding.ObservableField<String>) object, branch);
+                return onChangeViewModelKeyword((android.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeIncludeDetails((IncludeRoamingRatesDetailsBinding) object, branch);
+                return onChangeIncludeDetails((IncludeRoamingRatesDetailsBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelText(android.databinding.ObservableField<String> ViewModelText, int branch) {
-        switch (branch) {
+    private boolean onChangeViewModelKeyword(android.databinding.ObservableField<String> viewModelKeyword, int fieldId) {
+        switch (fieldId) {
             case 0: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -134,8 +134,8 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
         }
         return false;
     }
-    private boolean onChangeIncludeDetails(IncludeRoamingRatesDetailsBinding IncludeDetails, int branch) {
-        switch (branch) {
+    private boolean onChangeIncludeDetails(IncludeRoamingRatesDetailsBinding includeDetailsBinding, int fieldId) {
+        switch (fieldId) {
             case 0: {
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -153,8 +153,8 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String viewModelTextA = null;
-        android.databinding.ObservableField<java.lang.String> viewModelText = null;
+        java.lang.String viewModelKeywordValue = null;
+        android.databinding.ObservableField<java.lang.String> viewModelKeyword = null;
         CountryAdapter viewModelCountryAdapter = null;
         RoamingRatesEditableListener viewModelOnSearchChangedAndroidTextEditableAfterTextChanged_s_android_text_EditableAndroidViewViewOnClickListener = null;
         RoamingPresenter viewModel = this.viewModel;
@@ -164,14 +164,14 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
                 // read viewModel.keyword
-                viewModelText = viewModel.keyword;
+                viewModelKeyword = viewModel.keyword;
             }
             // Re-registers the observer on the current text field. A null field stops watching the
             // previous one.
-            updateRegistration(0, viewModelText);
-            if (viewModelText != null) {
+            updateRegistration(0, viewModelKeyword);
+            if (viewModelKeyword != null) {
                 // read the value of viewModel.keyword
-                viewModelTextA = viewModelText.get();
+                viewModelKeywordValue = viewModelKeyword.get();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -185,7 +185,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.etSearch, viewModelTextA);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etSearch, viewModelKeywordValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
