@@ -2,7 +2,8 @@
  * Lists stores, works out each store's distance from a given location, and filters either by
  * distance band or by branch name. updateStores keeps the full list in stores, and updateDistances
  * writes distances into those same Store objects. The Filter rebuilds items from stores and, for
- * band queries, sorts them nearest first. Tapping a row hands its Store to StoreView.showStoreLocation.
+ * band queries, sorts them nearest first. Tapping a row hands its Store to
+ * StoreView.showStoreLocation.
  */
 package hk.com.privirex.smart.infinitylifestyle.adapter;
 

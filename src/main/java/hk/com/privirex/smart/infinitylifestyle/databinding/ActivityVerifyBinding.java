@@ -17,7 +17,7 @@ import hk.com.privirex.smart.infinitylifestyle.view.StyledTextView;
 import hk.com.privirex.smart.infinitylifestyle.viewmodel.VerifyPresenter;
 
 /**
- * Email verification binding. Bits: 0x1 email changed, 0x2 title changed, 0x4 view model replaced,
+ * Verification code binding. Bits: 0x1 code changed, 0x2 title changed, 0x4 view model replaced,
  * 0x8 full rebind.
  */
 public class ActivityVerifyBinding extends ViewDataBinding {
@@ -25,40 +25,40 @@ public class ActivityVerifyBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final StyledButton submitButton;
     public final StyledTextView titleText;
-    public final StyledEditText emailInput;
+    public final StyledEditText verificationCodeInput;
     public final ImageView logoImage;
     private final LinearLayout rootLayout;
     public final StyledTextView messageText;
     private VerifyPresenter viewModel;
     private ActivityVerifyBinding.VerifyClickListener clickListener;
     /**
-     * Two-way listener that writes emailInput's text back into viewModel.email. The text is
-     * dropped if the model or its field is null.
+     * Two-way listener that writes verificationCodeInput's text back into
+     * viewModel.verificationCode. The text is dropped if the model or its field is null.
      */
-    private InverseBindingListener emailCallback = new InverseBindingListener() {
+    private InverseBindingListener verificationCodeCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(emailInput);
+            String value = TextViewBindingAdapter.getTextString(verificationCodeInput);
             VerifyPresenter ViewModel = viewModel;
             // viewModel != null
             boolean ViewModelJavaLangObjectNull = false;
-            // viewModel.email
-            ObservableField<String> ViewModelEmail = null;
-            // viewModel.email != null
-            boolean ViewModelEmailJavaLangObjectNull = false;
+            // viewModel.verificationCode
+            ObservableField<String> ViewModelVerificationCode = null;
+            // viewModel.verificationCode != null
+            boolean ViewModelVerificationCodeJavaLangObjectNull = false;
 
             ViewModelJavaLangObjectNull = (ViewModel) != (null);
             if (ViewModelJavaLangObjectNull) {
 
-                ViewModelEmail = ViewModel.email;
+                ViewModelVerificationCode = ViewModel.verificationCode;
 
-                ViewModelEmailJavaLangObjectNull = (ViewModelEmail) != (null);
-                if (ViewModelEmailJavaLangObjectNull) {
-
-
+                ViewModelVerificationCodeJavaLangObjectNull = (ViewModelVerificationCode) != (null);
+                if (ViewModelVerificationCodeJavaLangObjectNull) {
 
 
-                    ViewModelEmail.set(value);
+
+
+                    ViewModelVerificationCode.set(value);
                 }
             }
         }
@@ -71,15 +71,15 @@ public class ActivityVerifyBinding extends ViewDataBinding {
     }
 
     public ActivityVerifyBinding(DataBindingComponent bindingComponent, View root) {
-        // Two observable fields: email in slot 0, title in slot 1.
+        // Two observable fields: the code in slot 0, title in slot 1.
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.submitButton = (StyledButton) bindings[3];
         this.submitButton.setTag(null);
         this.titleText = (StyledTextView) bindings[1];
         this.titleText.setTag(null);
-        this.emailInput = (StyledEditText) bindings[2];
-        this.emailInput.setTag(null);
+        this.verificationCodeInput = (StyledEditText) bindings[2];
+        this.verificationCodeInput.setTag(null);
         this.logoImage = (ImageView) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -135,16 +135,16 @@ public class ActivityVerifyBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots match the updateRegistration calls: 0 email, 1 title.
+        // Slots match the updateRegistration calls: 0 verification code, 1 title.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmail((ObservableField<String>) object, fieldId);
+                return onChangeViewModelVerificationCode((ObservableField<String>) object, fieldId);
             case 1 :
                 return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(ObservableField<String> ViewModelEmail, int fieldId) {
+    private boolean onChangeViewModelVerificationCode(ObservableField<String> ViewModelVerificationCode, int fieldId) {
         // Only fieldId 0, a whole-value change, counts.
         switch (fieldId) {
             case 0: {
@@ -177,10 +177,10 @@ public class ActivityVerifyBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // viewModel.email
-        ObservableField<String> viewModelEmail = null;
-        // viewModel.email.get()
-        String viewModelEmailGet = null;
+        // viewModel.verificationCode
+        ObservableField<String> viewModelVerificationCode = null;
+        // viewModel.verificationCode.get()
+        String viewModelVerificationCodeGet = null;
         // viewModel.title.get()
         String viewModelTitleGet = null;
         // viewModel
@@ -193,21 +193,21 @@ public class ActivityVerifyBinding extends ViewDataBinding {
         ActivityVerifyBinding.VerifyClickListener viewModelClickListener = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
-            // 0xd is an email change, a new view model, or a full rebind.
+            // 0xd is a code change, a new view model, or a full rebind.
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                        // read viewModel.email
-                        viewModelEmail = viewModel.email;
+                        // read viewModel.verificationCode
+                        viewModelVerificationCode = viewModel.verificationCode;
                 }
-                // Registration also happens with null, which detaches the old model's email.
-                updateRegistration(0, viewModelEmail);
+                // Registration also happens with null, which detaches the old model's code.
+                updateRegistration(0, viewModelVerificationCode);
 
 
-                if (viewModelEmail != null) {
+                if (viewModelVerificationCode != null) {
 
-                            // read viewModel.email.get()
-                            viewModelEmailGet = viewModelEmail.get();
+                            // read viewModel.verificationCode.get()
+                            viewModelVerificationCodeGet = viewModelVerificationCode.get();
                 }
             }
             // 0xe is a title change, a new view model, or a full rebind.
@@ -248,16 +248,16 @@ public class ActivityVerifyBinding extends ViewDataBinding {
 
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
-        // Text is pushed into emailInput, and the watcher then writes it back into viewModel.email
-        // with the same value.
+        // Text is pushed into verificationCodeInput, and the watcher then writes it back into
+        // viewModel.verificationCode with the same value.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailGet);
+            TextViewBindingAdapter.setText(this.verificationCodeInput, viewModelVerificationCodeGet);
         }
         // The watcher is attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.emailInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, emailCallback);
+            TextViewBindingAdapter.setTextWatcher(this.verificationCodeInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, verificationCodeCallback);
         }
     }
     public static class VerifyClickListener implements android.view.View.OnClickListener{

@@ -23,7 +23,7 @@ import java.util.List;
 public class VerifyPresenter extends BasePresenter<VerifyView> {
 
     /** The typed verification code. */
-    public ObservableField<String> email;
+    public ObservableField<String> verificationCode;
     /** The heading: the member's number in local form. */
     public ObservableField<String> title;
     private final ConsentRequest consentRequest;
@@ -31,7 +31,7 @@ public class VerifyPresenter extends BasePresenter<VerifyView> {
     public VerifyPresenter(Context context, VerifyView view, ConsentRequest consentRequest) {
         super(context, view);
         this.consentRequest = consentRequest;
-        this.email = new ObservableField<>("");
+        this.verificationCode = new ObservableField<>("");
         // Same local-form phone as on register and login.
         this.title = new ObservableField<>("0" + App.getRawMemberId().substring(2));
     }
@@ -48,14 +48,14 @@ public class VerifyPresenter extends BasePresenter<VerifyView> {
     }
 
     private void verify() {
-        if (TextUtils.isEmpty(email.get())) {
+        if (TextUtils.isEmpty(verificationCode.get())) {
             view.showFieldError(R.id.etVerificationCode, R.string.toast_verification_code_empty);
             return;
         }
         List<Consent> consents = consentRequest != null
                 ? consentRequest.getConsentList() : Collections.<Consent>emptyList();
         showProgress(null, context.getString(R.string.progress_verifying));
-        ApiClient.verifyRegistration(App.getRawMemberId(), email.get(), consents,
+        ApiClient.verifyRegistration(App.getRawMemberId(), verificationCode.get(), consents,
                 new ApiClient.VerifyRegistrationListener() {
                     @Override
                     public void onSuccess() {
