@@ -1,6 +1,7 @@
 package hk.com.privirex.smart.infinitylifestyle.fragment;
 
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_privacy_policy, root, false);
 
         //to get the parent background instead of Android white background
-        binding.webView.setBackgroundColor(0);
+        binding.webView.setBackgroundColor(Color.TRANSPARENT);
 
         // Posted so that setRefreshing(true) in loadPolicy happens after the refresher is laid
         // out.

@@ -40,12 +40,12 @@ public class PrivilegesHotlineFragment extends BaseFragment implements ContactVi
     }
 
     @Override
-    public void showEmail(String subject, String email) {
+    public void showEmail(String subject, String body) {
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto",
                 "helpdesk@contact.example", null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        emailIntent.putExtra(Intent.EXTRA_TEXT, email);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, body);
         startActivity(Intent.createChooser(emailIntent, "Send email via"));
 
         App.trackEvent("Privileges", "Email Support", subject);

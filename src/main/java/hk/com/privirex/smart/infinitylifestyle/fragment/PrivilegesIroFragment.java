@@ -72,12 +72,12 @@ public class PrivilegesIroFragment extends BaseFragment implements IroView{
     }
 
     @Override
-    public void showEmail(String subject, String email) {
+    public void showEmail(String subject, String body) {
         App.trackEvent("Privileges", "Email Support", subject);
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto",
                 "helpdesk@contact.example", null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        emailIntent.putExtra(Intent.EXTRA_TEXT, email);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, body);
         startActivity(Intent.createChooser(emailIntent, "Send email via"));
     }
 
