@@ -4,8 +4,8 @@
  * resume and calls back into this activity through AccountInfoView. A new picture comes from the
  * camera or the gallery, passes through the Crop screen and is uploaded by the presenter. The
  * request codes tie these steps together: 100 is used for the storage permission and for the
- * gallery pick, 101 for the camera and 6709 for the crop result. profileImageFile and imageUri
- * name the one file that all three steps share.
+ * gallery pick, 101 for the camera and Crop.REQUEST_CROP for the crop result. profileImageFile
+ * and imageUri name the one file that all three steps share.
  */
 package hk.com.privirex.smart.infinitylifestyle.activity;
 
@@ -187,14 +187,14 @@ public class AccountInfoActivity extends BaseActivity implements AccountInfoView
             case 100:
                 if (resultCode == RESULT_OK) {
                     // For a gallery pick, the crop reads from the picked URI and writes into
-                    // imageUri, so the upload in case 6709 always reads the same file.
+                    // imageUri, so the upload in case Crop.REQUEST_CROP always reads the same file.
                     imageOrientation = App.getImageRotation(AccountInfoActivity.this, data.getData());
                     Crop.of(data.getData(), imageUri).withAspect(140, 140).asSquare().start(AccountInfoActivity.this);
                 }
                 break;
 
             // result of the crop screen
-            case 6709:
+            case Crop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     binding.getViewModel().uploadProfileImage(imageUri, imageOrientation);
                 }

@@ -106,7 +106,7 @@ public class VIPBadgeActivity extends BaseActivity
                 }
                 break;
             // result of the crop screen
-            case 6709:
+            case Crop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     binding.getViewModel().onImageCropped(imageUri, exifRotation);
                 }
