@@ -113,11 +113,11 @@ public class ActivityIroDetailsBinding extends android.databinding.ViewDataBindi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String iroContact = null;
-        java.lang.String managerResourcesGetStringManagerIroGetRegionlead0 = null;
+        java.lang.String iroName = null;
+        java.lang.String managerLabelText = null;
         hk.com.privirex.smart.infinitylifestyle.model.IRO iro = this.iro;
         java.lang.String iroId = null;
-        java.lang.String iroContact1 = null;
+        java.lang.String iroMobileNumber = null;
         java.lang.String iroAddress = null;
         java.lang.String iroStatus = null;
 
@@ -128,10 +128,10 @@ public class ActivityIroDetailsBinding extends android.databinding.ViewDataBindi
                     if (iro != null) {
                             // read iro.getStatus
                             iroStatus = iro.getStatus();
-                            // read iro.getMobile
-                            iroContact1 = iro.getMobileNumber();
+                            // read iro.getMobileNumber
+                            iroMobileNumber = iro.getMobileNumber();
                             // read iro.getName
-                            iroContact = iro.getName();
+                            iroName = iro.getName();
                             // read iro.getId
                             iroId = iro.getId();
                             // read iro.getAddress
@@ -139,7 +139,7 @@ public class ActivityIroDetailsBinding extends android.databinding.ViewDataBindi
                     }
                 // Formatted even when iro is null, so the name argument is null. The resulting
                 // text then depends on how String.format renders null.
-                managerResourcesGetStringManagerIroGetRegionlead0 = this.managerLabel.getResources().getString(R.string.lbl_iro_manager, iroContact);
+                managerLabelText = this.managerLabel.getResources().getString(R.string.lbl_iro_manager, iroName);
         }
 
 
@@ -147,10 +147,10 @@ public class ActivityIroDetailsBinding extends android.databinding.ViewDataBindi
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.managerLabel, managerResourcesGetStringManagerIroGetRegionlead0);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameLabel, iroContact);
-            // contactLabel shows the mobile number from getMobile, not a separate contact field.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.contactLabel, iroContact1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.managerLabel, managerLabelText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameLabel, iroName);
+            // contactLabel shows the mobile number.
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contactLabel, iroMobileNumber);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.addressLabel, iroAddress);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.statusLabel, iroStatus);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.idLabel, iroId);

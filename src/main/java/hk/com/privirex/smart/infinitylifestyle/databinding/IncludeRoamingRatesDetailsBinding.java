@@ -119,7 +119,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so a change notification never marks this binding dirty.
         return false;
     }

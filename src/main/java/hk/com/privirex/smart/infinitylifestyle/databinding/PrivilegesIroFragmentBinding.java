@@ -132,18 +132,18 @@ public class PrivilegesIroFragmentBinding extends android.databinding.ViewDataBi
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int branch) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIro((android.databinding.ObservableField<IRO>) object, branch);
+                return onChangeViewModelIro((android.databinding.ObservableField<IRO>) object, fieldId);
         }
         return false;
     }
     /**
-     * Only branch 0 marks iro dirty; any other branch is ignored and returns false.
+     * Only field id 0 marks iro dirty; any other id is ignored and returns false.
      */
-    private boolean onChangeViewModelIro(android.databinding.ObservableField<IRO> ViewModelIro, int branch) {
-        switch (branch) {
+    private boolean onChangeViewModelIro(android.databinding.ObservableField<IRO> ViewModelIro, int fieldId) {
+        switch (fieldId) {
             case 0: {
                 synchronized(this) {
                     dirtyFlags |= 0x1L;

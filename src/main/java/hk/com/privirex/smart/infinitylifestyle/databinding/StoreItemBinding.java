@@ -97,22 +97,20 @@ public class StoreItemBinding extends ViewDataBinding {
             this.dirtyFlags = 0L;
         }
         // Both stay null without a store, which empties both text views.
-        String distanceText = null;
         String branchName = null;
+        String distanceText = null;
         final Store localStore = store;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (localStore != null) {
-                // The local names are crossed: distanceText holds the branch name, and it is shown
-                // in storeName.
-                distanceText = localStore.getBranchName();
-                branchName = localStore.getDistanceText();
+                branchName = localStore.getBranchName();
+                distanceText = localStore.getDistanceText();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // storeDetail receives the distance text.
-            TextViewBindingAdapter.setText(this.storeDetail, branchName);
-            TextViewBindingAdapter.setText(this.storeName, distanceText);
+            TextViewBindingAdapter.setText(this.storeDetail, distanceText);
+            TextViewBindingAdapter.setText(this.storeName, branchName);
         }
     }
 
