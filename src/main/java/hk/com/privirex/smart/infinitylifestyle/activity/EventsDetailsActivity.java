@@ -65,8 +65,8 @@ public class EventsDetailsActivity extends BaseActivity
             binding.btnBack.setVisibility(View.GONE);
             binding.tvEventStatus.setVisibility(View.GONE);
 
-            binding.tvEventTime.setTextColor(getResources().getColor(R.color.white));
-            binding.tvEventDate.setTextColor(getResources().getColor(R.color.white));
+            binding.tvEventName.setTextColor(getResources().getColor(R.color.white));
+            binding.tvEventDescription.setTextColor(getResources().getColor(R.color.white));
             binding.tvEventStatusLabel.setTextColor(getResources().getColor(R.color.white));
 
             binding.btnClose.setVisibility(View.VISIBLE);
@@ -94,9 +94,9 @@ public class EventsDetailsActivity extends BaseActivity
         if (status.equalsIgnoreCase("CONFIRMED")){
             binding.rlDetails.setBackgroundResource(R.color.colorAccent);
             binding.tvConfirmationMessage.setTextColor(getResources().getColor(R.color.white));
-            binding.tvEventTime.setTextColor(getResources().getColor(R.color.white));
+            binding.tvEventName.setTextColor(getResources().getColor(R.color.white));
             binding.tvEventStatus.setTextColor(getResources().getColor(R.color.white));
-            binding.tvEventDate.setTextColor(getResources().getColor(R.color.white));
+            binding.tvEventDescription.setTextColor(getResources().getColor(R.color.white));
 
             binding.btnDone.setVisibility(View.VISIBLE);
             binding.tvConfirmationMessage.setVisibility(View.VISIBLE);

@@ -43,10 +43,10 @@ public class ActivityEventsDetailsBinding extends android.databinding.ViewDataBi
     public final RelativeLayout rlDetails;
     public final ScrollView svContentEvent;
     public final StyledTextView tvConfirmationMessage;
-    public final StyledTextView tvEventDate;
+    public final StyledTextView tvEventDescription;
     public final StyledTextView tvEventStatus;
     public final TextView tvEventStatusLabel;
-    public final StyledTextView tvEventTime;
+    public final StyledTextView tvEventName;
     public final StyledTextView tvSuccessMessage;
     public final View viewOverlay;
 
@@ -77,10 +77,10 @@ public class ActivityEventsDetailsBinding extends android.databinding.ViewDataBi
         this.rlDetails = (RelativeLayout) bindings[9];
         this.svContentEvent = (ScrollView) bindings[10];
         this.tvConfirmationMessage = (StyledTextView) bindings[12];
-        this.tvEventDate = (StyledTextView) bindings[4];
-        this.tvEventDate.setTag(null);
-        this.tvEventTime = (StyledTextView) bindings[3];
-        this.tvEventTime.setTag(null);
+        this.tvEventDescription = (StyledTextView) bindings[4];
+        this.tvEventDescription.setTag(null);
+        this.tvEventName = (StyledTextView) bindings[3];
+        this.tvEventName.setTag(null);
         this.tvEventStatus = (StyledTextView) bindings[11];
         this.tvEventStatusLabel = (TextView) bindings[5];
         this.tvEventStatusLabel.setTag(null);
@@ -168,10 +168,10 @@ public class ActivityEventsDetailsBinding extends android.databinding.ViewDataBi
         String eventDeclinedMessage = null;
         String eventEventDescription = null;
         String eventEventType = null;
-        EventDetailsClickHandler viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener = null;
+        EventDetailsClickHandler viewModelClickListener = null;
         EventDetailsPresenter viewModel = this.viewModel;
 
-        boolean eventEventReservationStatuseventFullAndroidDatabindingAdapterBooleanTrueElse = false;
+        boolean eventFull = false;
         // With a null view model or a null event every value stays null, so the views are bound
         // with nulls.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -194,13 +194,13 @@ public class ActivityEventsDetailsBinding extends android.databinding.ViewDataBi
             if (eventEventReservationStatus != null) {
                 // Only the exact string "EVENT FULL" counts; case or spacing differences select
                 // the footer.
-                eventEventReservationStatuseventFullAndroidDatabindingAdapterBooleanTrueElse = eventEventReservationStatus.equals("EVENT FULL");
+                eventFull = eventEventReservationStatus.equals("EVENT FULL");
             }
             // Setting 0x10 or 0x8 on the local copy lets only the needed getter below run, never
             // both.
             if ((dirtyFlags & 0x7L) != 0) {
                 // 0x10: show the declined message, 0x8: show the footer
-                if (eventEventReservationStatuseventFullAndroidDatabindingAdapterBooleanTrueElse) {
+                if (eventFull) {
                     dirtyFlags |= 0x10L;
                 }
                 else {
@@ -213,7 +213,7 @@ public class ActivityEventsDetailsBinding extends android.databinding.ViewDataBi
                         if (clickHandler == null) {
                             clickHandler = new EventDetailsClickHandler();
                         }
-                        viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener = clickHandler.withViewModel(viewModel);
+                        viewModelClickListener = clickHandler.withViewModel(viewModel);
                     }
             }
         }
@@ -231,19 +231,19 @@ public class ActivityEventsDetailsBinding extends android.databinding.ViewDataBi
                 eventDeclinedMessage = eventEvent.getDeclinedMessage();
             }
         }
-        String eventEventReservationStatuseventFullEventEventDeclinedMessageEventEventFooter = null;
+        String statusLabelText = null;
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // The label shows the declined message when the event is full, otherwise the
                 // footer.
-                eventEventReservationStatuseventFullEventEventDeclinedMessageEventEventFooter = eventEventReservationStatuseventFullAndroidDatabindingAdapterBooleanTrueElse ? eventDeclinedMessage : eventEventFooter;
+                statusLabelText = eventFull ? eventDeclinedMessage : eventEventFooter;
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.btnBack.setOnClickListener(viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener);
-            this.btnClose.setOnClickListener(viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener);
+            this.btnBack.setOnClickListener(viewModelClickListener);
+            this.btnClose.setOnClickListener(viewModelClickListener);
             // All three buttons share one handler; the view model decides by the clicked view.
-            this.btnDone.setOnClickListener(viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener);
+            this.btnDone.setOnClickListener(viewModelClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -251,10 +251,9 @@ public class ActivityEventsDetailsBinding extends android.databinding.ViewDataBi
             // The default background drawable is passed in, presumably for when no banner can be
             // shown.
             ViewBindings.loadImage(this.ivEventImage, eventEventBannerUrl, getDrawableFromResource(this.ivEventImage, R.drawable.background_event_default));
-            // The date view gets the description and the time view gets the name.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventDate, eventEventDescription);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventTime, eventEventName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventStatusLabel, eventEventReservationStatuseventFullEventEventDeclinedMessageEventEventFooter);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventDescription, eventEventDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventName, eventEventName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEventStatusLabel, statusLabelText);
         }
     }
     public static ActivityEventsDetailsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

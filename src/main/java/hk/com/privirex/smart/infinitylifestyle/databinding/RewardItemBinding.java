@@ -28,7 +28,7 @@ public class RewardItemBinding extends ViewDataBinding {
     }
 
     public final TextView pointsLabel;
-    public final TextView pointsText;
+    public final TextView descriptionText;
     public final ImageView rewardImage;
     public final TextView redeemText;
     private final LinearLayout rootLayout;
@@ -43,8 +43,8 @@ public class RewardItemBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.redeemText = (TextView) bindings[4];
-        this.pointsText = (TextView) bindings[2];
-        this.pointsText.setTag(null);
+        this.descriptionText = (TextView) bindings[2];
+        this.descriptionText.setTag(null);
         this.pointsLabel = (TextView) bindings[3];
         this.pointsLabel.setTag(null);
         setRootTag(root);
@@ -112,8 +112,8 @@ public class RewardItemBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (localReward != null) {
-                // The cleaned description goes into the view named pointsText; the points count
-                // goes into pointsLabel.
+                // The cleaned description goes into descriptionText; the points count goes into
+                // pointsLabel.
                 productName = localReward.getCleanDescription();
                 productImageUrl = localReward.getProductImagePath();
                 points = localReward.getNumPoints();
@@ -143,7 +143,7 @@ public class RewardItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The placeholder drawable covers a null product image path.
             ViewBindings.loadRoundedImage(this.rewardImage, productImageUrl, getDrawableFromResource(this.rewardImage, R.drawable.src_treat_placeholder));
-            TextViewBindingAdapter.setText(this.pointsText, productName);
+            TextViewBindingAdapter.setText(this.descriptionText, productName);
             TextViewBindingAdapter.setText(this.pointsLabel, pointsLabelText);
         }
     }
