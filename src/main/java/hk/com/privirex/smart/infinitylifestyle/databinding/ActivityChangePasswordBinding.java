@@ -210,7 +210,7 @@ public class ActivityChangePasswordBinding extends android.databinding.ViewDataB
         android.databinding.ObservableField<String> viewModelCurrentPassword = null;
         android.databinding.ObservableField<String> viewModelNewPassword = null;
         android.databinding.ObservableField<String> viewModelConfirmPassword = null;
-        ChangePasswordClickHandler viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener = null;
+        ChangePasswordClickHandler viewModelClickListener = null;
         ChangePasswordPresenter viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -238,7 +238,7 @@ public class ActivityChangePasswordBinding extends android.databinding.ViewDataB
                         }
                         // The handlers are reused and only repointed; withViewModel returns null
                         // when the view model is null, which detaches them.
-                        viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener = clickHandler.withViewModel(viewModel);
+                        viewModelClickListener = clickHandler.withViewModel(viewModel);
                         if (textWatcher == null) {
                             textWatcher = new ChangePasswordWatcher();
                         }
@@ -270,7 +270,7 @@ public class ActivityChangePasswordBinding extends android.databinding.ViewDataB
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            this.btnSubmit.setOnClickListener(viewModelAndroidDatabindingViewViewViewClickAndroidViewViewOnClickListener);
+            this.btnSubmit.setOnClickListener(viewModelClickListener);
             // The new-password field gets both the after-text watcher and the two-way listener in
             // one call; passing only one would drop the other.
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etNewPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,

@@ -143,7 +143,7 @@ public class ActivityCheckRegistrationBinding extends android.databinding.ViewDa
         MobileRegistrationPresenter viewModel = this.viewModel;
         String mobileNumber = null;
         android.databinding.ObservableField<String> viewModelMobileNumber = null;
-        ClickHandler viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener = null;
+        ClickHandler viewModelClickListener = null;
         // 0x7 is any change: the number, the view model or the initial setup.
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -162,16 +162,16 @@ public class ActivityCheckRegistrationBinding extends android.databinding.ViewDa
                         if (clickHandler == null) {
                             clickHandler = new ClickHandler();
                         }
-                        viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener = clickHandler.withViewModel(viewModel);
+                        viewModelClickListener = clickHandler.withViewModel(viewModel);
                     }
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.btnContinue.setOnClickListener(viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener);
+            this.btnContinue.setOnClickListener(viewModelClickListener);
             // The message text and the button share one handler, so the view model tells them
             // apart by the clicked view.
-            this.tvMessage.setOnClickListener(viewModelAndroidDatabindingViewViewClickAndroidViewViewOnClickListener);
+            this.tvMessage.setOnClickListener(viewModelClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -131,7 +131,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String tvBillShockNoteTvBillShockNoteResourcesGetStringLabelBillShockNote = null;
+        java.lang.String billShockNoteText = null;
         RoamingPresenter viewModel = this.viewModel;
         IncludeRoamingRatesDetailsClickListener viewModelOnClickAndroidViewViewOnClickListener = null;
 
@@ -149,7 +149,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
         if ((dirtyFlags & 0x2L) != 0) {
 
                 // read tvBillShockNote.getResources().getString(R.string.label_bill_shock_note)
-                tvBillShockNoteTvBillShockNoteResourcesGetStringLabelBillShockNote = tvBillShockNote.getResources().getString(R.string.label_bill_shock_note);
+                billShockNoteText = tvBillShockNote.getResources().getString(R.string.label_bill_shock_note);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -159,7 +159,7 @@ public class IncludeRoamingRatesDetailsBinding extends android.databinding.ViewD
         if ((dirtyFlags & 0x2L) != 0) {
             // The string resource is read as HTML, so its markup is displayed as formatting rather
             // than as literal tags.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBillShockNote, android.text.Html.fromHtml(tvBillShockNoteTvBillShockNoteResourcesGetStringLabelBillShockNote));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBillShockNote, android.text.Html.fromHtml(billShockNoteText));
         }
     }
     // Listener Stub Implementations

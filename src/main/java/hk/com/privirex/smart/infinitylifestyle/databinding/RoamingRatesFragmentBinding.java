@@ -156,7 +156,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
         java.lang.String viewModelKeywordValue = null;
         android.databinding.ObservableField<java.lang.String> viewModelKeyword = null;
         CountryAdapter viewModelCountryAdapter = null;
-        RoamingRatesEditableListener viewModelOnSearchChangedAndroidTextEditableAfterTextChanged_s_android_text_EditableAndroidViewViewOnClickListener = null;
+        RoamingRatesEditableListener viewModelOnSearchChangedAfterTextChanged = null;
         RoamingPresenter viewModel = this.viewModel;
 
         // 0xd is the text, view model and full-refresh bits. A change inside the include (0x2)
@@ -180,7 +180,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
                     // read viewModel.rateAdapter
                     viewModelCountryAdapter = viewModel.rateAdapter;
                     // read viewModel.onSearchChanged(s)
-                    viewModelOnSearchChangedAndroidTextEditableAfterTextChanged_s_android_text_EditableAndroidViewViewOnClickListener = ((clickListener == null) ? (clickListener = new RoamingRatesEditableListener()) : clickListener).withViewModel(viewModel);
+                    viewModelOnSearchChangedAfterTextChanged = ((clickListener == null) ? (clickListener = new RoamingRatesEditableListener()) : clickListener).withViewModel(viewModel);
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
@@ -191,7 +191,7 @@ public class RoamingRatesFragmentBinding extends android.databinding.ViewDataBin
 
             // Only the after-text-changed slot is filled, so searching reacts to the finished
             // Editable and the text is not written back to the presenter.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etSearch, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, viewModelOnSearchChangedAndroidTextEditableAfterTextChanged_s_android_text_EditableAndroidViewViewOnClickListener, (android.databinding.InverseBindingListener)null);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etSearch, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, viewModelOnSearchChangedAfterTextChanged, (android.databinding.InverseBindingListener)null);
             com.jalnenor.RecyclerViewUtils.setAdapter(this.rvRates, viewModelCountryAdapter);
                 // The include gets the same presenter whenever it changes, including null.
                 this.includeDetails.setViewModel(viewModel);
