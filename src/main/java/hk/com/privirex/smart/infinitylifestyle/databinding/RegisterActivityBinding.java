@@ -34,8 +34,9 @@ public class RegisterActivityBinding extends ViewDataBinding {
     private RegisterPresenter viewModel;
     private RegisterActivityBinding.RegisterClickListener clickListener;
     /**
-     * Two-way listener for confirmPasswordInput. It pushes the typed text into viewModel.confirmPassword,
-     * the same field whose value executeBindings writes into confirmPasswordInput.
+     * Two-way listener for confirmPasswordInput. It pushes the typed text into
+     * viewModel.confirmPassword, the same field whose value executeBindings writes into
+     * confirmPasswordInput.
      */
     private InverseBindingListener confirmPasswordCallback = new InverseBindingListener() {
         @Override
